@@ -1,0 +1,50 @@
+package cn.midelor.hmcinema.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.midelor.hmcinema.R;
+
+public class GoodSearchActivity$$ViewBinder<T extends cn.midelor.hmcinema.activity.GoodSearchActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack'");
+    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = finder.castView(view, R.id.rl_back, "field 'rlBack'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onViewClicked();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'");
+    target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
+    view = finder.findRequiredView(source, R.id.tv_filmreview, "field 'tvFilmreview'");
+    target.tvFilmreview = finder.castView(view, R.id.tv_filmreview, "field 'tvFilmreview'");
+    view = finder.findRequiredView(source, R.id.rl_head, "field 'rlHead'");
+    target.rlHead = finder.castView(view, R.id.rl_head, "field 'rlHead'");
+    view = finder.findRequiredView(source, R.id.wv_specialgoods, "field 'wvSpecialgoods'");
+    target.wvSpecialgoods = finder.castView(view, R.id.wv_specialgoods, "field 'wvSpecialgoods'");
+  }
+
+  @Override public void unbind(T target) {
+    target.imgBack = null;
+    target.rlBack = null;
+    target.tvTitle = null;
+    target.tvCancel = null;
+    target.tvFilmreview = null;
+    target.rlHead = null;
+    target.wvSpecialgoods = null;
+  }
+}

@@ -1,0 +1,54 @@
+package cn.midelor.hmcinema.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.midelor.hmcinema.R;
+
+public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack'");
+    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = finder.castView(view, R.id.rl_back, "field 'rlBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.ll_head, "field 'llHead'");
+    target.llHead = finder.castView(view, R.id.ll_head, "field 'llHead'");
+    view = finder.findRequiredView(source, R.id.wv_recharge, "field 'wvRecharge'");
+    target.wvRecharge = finder.castView(view, R.id.wv_recharge, "field 'wvRecharge'");
+    view = finder.findRequiredView(source, R.id.rl_binding_card, "field 'rlBindingCard' and method 'onViewClicked'");
+    target.rlBindingCard = finder.castView(view, R.id.rl_binding_card, "field 'rlBindingCard'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.imgBack = null;
+    target.rlBack = null;
+    target.tvTitle = null;
+    target.llHead = null;
+    target.wvRecharge = null;
+    target.rlBindingCard = null;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.midelor.hmcinema.bean;
+
+/**
+ * Declares no fields or methods, so its instances carry no data.
+ */
+public class CancleOrderBean {
+}

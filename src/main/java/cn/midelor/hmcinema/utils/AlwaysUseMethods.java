@@ -1,0 +1,6 @@
+package cn.midelor.hmcinema.utils;
+
+public class AlwaysUseMethods {
+	
+	
+}

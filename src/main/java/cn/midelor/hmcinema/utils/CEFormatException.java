@@ -1,0 +1,11 @@
+package cn.midelor.hmcinema.utils;
+
+import java.io.IOException;
+
+public class CEFormatException extends IOException
+{
+	public CEFormatException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+package cn.midelor.hmcinema.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * All behaviour comes from WXCallbackActivity; this class adds nothing.
+ */
+public class WXEntryActivity  extends WXCallbackActivity{
+}
