@@ -235,7 +235,7 @@ public class IndexActivity extends BaseActivity implements Runnable {
                 startActivity(new Intent(IndexActivity.this, ChanceSeatActivity.class));
                 break;
             case R.id.btn_maplocation:
-                startActivity(new Intent(IndexActivity.this, AmapLcationActivity.class));
+                startActivity(new Intent(IndexActivity.this, MapLocationActivity.class));
                 break;
             case R.id.btn_recyhon:
                 startActivity(new Intent(IndexActivity.this, FilmSelectActivity.class));
@@ -247,7 +247,7 @@ public class IndexActivity extends BaseActivity implements Runnable {
                 startActivity(new Intent(IndexActivity.this,CineSelect.class));
                   break;
             case R.id.btn_text3:
-                startActivity(new Intent(IndexActivity.this,PayActivity.class));
+                startActivity(new Intent(IndexActivity.this,SeatPayActivity.class));
                 break;
             case R.id.btn_register:
                 startActivity(new Intent(IndexActivity.this, RegisterActivity.class));

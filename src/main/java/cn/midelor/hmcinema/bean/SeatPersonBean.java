@@ -1,0 +1,7 @@
+package cn.midelor.hmcinema.bean;
+
+/**
+ * Held by the seat screen; it carries no values yet.
+ */
+public class SeatPersonBean {
+}

@@ -1,0 +1,7 @@
+package cn.midelor.hmcinema.entity;
+
+/**
+ * Data of the index screen.
+ */
+public class HomeDto {
+}
