@@ -9,7 +9,7 @@ import android.os.Looper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: starts the stand-in server (stubs/server) in its own JVM once per test run,
+ * Test helper: starts the stand-in server (stubs/server) in its own JVM once per test run (or uses one already running),
  * waits until it answers, and stops it when the run ends; and runs the main looper until
  * a condition holds, since the app's requests answer on OkHttp's threads.
  */
@@ -20,7 +20,7 @@ public final class StandInServer {
     }
 
     public static synchronized void start() throws Exception {
-        if (process != null && process.isAlive()) {
+        if (answers()) {
             return;
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
@@ -29,13 +29,20 @@ public final class StandInServer {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
-            try (Socket ignored = new Socket("127.0.0.1", 443)) {
+            if (answers()) {
                 return;
-            } catch (Exception notYet) {
-                Thread.sleep(200);
             }
+            Thread.sleep(200);
         }
         throw new IllegalStateException("the stand-in server did not start");
+    }
+
+    private static boolean answers() {
+        try (Socket ignored = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (Exception notYet) {
+            return false;
+        }
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
