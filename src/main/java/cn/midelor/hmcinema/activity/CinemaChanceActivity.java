@@ -68,9 +68,9 @@ public class CinemaChanceActivity extends BaseActivity {
 
     @Override
     protected void fillData() {
+        listcinema = new ArrayList<>();
         lvCinema.setAdapter(new CinemaAdapter(CinemaChanceActivity.this, listcinema));
 
-        listcinema = new ArrayList<>();
         cinema = new CinemaBean();
     }
 

@@ -23,9 +23,9 @@ public class FilmInfoActivity extends Activity {
     }
 
     private void initView() {
-        // getStringExtra returns null when the caller omits "filmname". The label then shows empty
+        // getStringExtra returns null when the caller omits "bookname". The label then shows empty
         // text.
-        String filmNme=getIntent().getStringExtra("filmname");
+        String filmNme=getIntent().getStringExtra("bookname");
         tvShowilmname.setText(filmNme);
     }
 

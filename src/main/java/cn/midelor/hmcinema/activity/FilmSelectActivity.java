@@ -141,10 +141,7 @@ public class FilmSelectActivity extends BaseActivity {
     @Bind(R.id.scl_film)
     ScrollView sclFilm;
 
-    /**
-     * Not assigned anywhere in this class.
-     */
-    private List<FilmSelectBean.CinemaFilm> cinemaFilmList;
+    private List<FilmSelectBean.CinemaFilm> cinemaFilmList = new ArrayList<>();
     /**
      * Filled by fillData with seven entries in display order.
      */
