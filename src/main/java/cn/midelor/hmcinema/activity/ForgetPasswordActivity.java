@@ -47,6 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The title can only be set after bind, because tvTitle is null before that.
         tvTitle.setText("手机验证");
+        initData();
     }
 
     @Override

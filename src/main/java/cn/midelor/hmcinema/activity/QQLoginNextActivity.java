@@ -211,7 +211,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 if (!ZhengzeUtils.isPhone(phone)) {
                     CustomToast.showToast("手机号格式不正确");
                 } else {
-                    isSuccess(phone, identify);
+                    isSuccess(phone, allKeyBoard.getPsw());
                 }
             } else {
                 CustomToast.showToast("验证码不能为空");
@@ -256,6 +256,7 @@ public class QQLoginNextActivity extends BaseActivity {
         params.put("phoneNumber", jsonMapPhone);
         params.put("smsValCode", jsonMapIdentify);
         params.put("registerSource", jsonMapCode);
+        new QQLoginCallback().post(loginClient, "https://api.ticketing.example/hm-api/member/login.do", params);
 
     }
 
@@ -487,6 +488,7 @@ public class QQLoginNextActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     CustomToast.showToast("网络连接失败");

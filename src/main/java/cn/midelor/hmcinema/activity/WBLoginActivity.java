@@ -82,7 +82,7 @@ public class WBLoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.login_wbauth:
                 if (!isLogined()) {
-                    startActivity(new Intent(this, QQLoginNextActivity.class));
+                    startActivity(new Intent(this, WBLoginNextActivity.class));
                 } else {
                     startActivity(new Intent(this, FilmIndexActivity.class));
                 }

@@ -224,7 +224,7 @@ public class WBLoginNextActivity extends BaseActivity {
         } else if (!ZhengzeUtils.isPhone(phone)) {
             CustomToast.showToast("手机号格式不正确");
         }else{
-            isSuccess(phone, identify);
+            isSuccess(phone, allKeyBoard.getPsw());
         }
 
 
@@ -273,6 +273,7 @@ public class WBLoginNextActivity extends BaseActivity {
         params.put("phoneNumber", jsonMapPhone);
         params.put("smsValCode", jsonMapIdentify);
         params.put("registerSource", jsonMapCode);
+        new WBLoginCallback().post(loginClient, "https://api.ticketing.example/hm-api/member/login.do", params);
     }
     public void editChange() {
 
@@ -456,6 +457,7 @@ public class WBLoginNextActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     CustomToast.showToast("网络连接失败");

@@ -234,7 +234,7 @@ public class WXLoginNextActivity extends BaseActivity {
             CustomToast.showToast("手机号格式不正确");
             return;
         } else {
-            isSuccess(phone, identify);
+            isSuccess(phone, allKeyBoard.getPsw());
         }
 
     }
@@ -242,8 +242,7 @@ public class WXLoginNextActivity extends BaseActivity {
 
     //显示登录对话框并加密登录参数
     private void isSuccess(String phone, String identify) throws Exception {
-        // The loading dialog is shown before encryption starts. In this class it is dismissed only
-        // in WXLoginCallback.onError.
+        // The loading dialog is shown before encryption starts. loginHandler dismisses it with the result.
         mDialog = CustomProgressDialog.createLoadingDialog(this, "登录中...");
 
         mDialog.show();
@@ -276,6 +275,7 @@ public class WXLoginNextActivity extends BaseActivity {
         params.put("phoneNumber", jsonMapPhone);
         params.put("smsValCode", jsonMapIdentify);
         params.put("registerSource", jsonMapCode);
+        new WXLoginCallback().post(loginClient, "https://api.ticketing.example/hm-api/member/login.do", params);
 
     }
 
@@ -390,6 +390,7 @@ public class WXLoginNextActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mDialog.dismiss();
             switch (msg.what) {
                 case 0://网络连接失败
                     CustomToast.showToast("网络连接失败");
@@ -484,7 +485,6 @@ public class WXLoginNextActivity extends BaseActivity {
             Message message = new Message();
             message.what = 3;
             loginHandler.sendMessage(message);
-            // Only this callback path closes the loading dialog.
             if (mDialog != null) {
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();

@@ -1437,7 +1437,7 @@ public class SeatMovie extends View {
                 }
 
                 for (int i = beanList.size() / 2; i < beanList.size(); i++) {
-                    beanList.get(i).setWeight(i - (beanList.size() / 2 - 1));
+                    beanList.get(i).setWeight(i - beanList.size() / 2);
                 }
             }
             boolean hasLoversSeat = false;//是否有恋人座

@@ -1,0 +1,69 @@
+package cn.midelor.hmcinema.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.midelor.hmcinema.R;
+import cn.midelor.hmcinema.StandInServer;
+
+import static cn.midelor.hmcinema.StandInServer.until;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.PHONE;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.click;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.toast;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.type;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.typeOnKeyboard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class QQLoginNextActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Asks the code, types it on the in-app keyboard and logs in, as on each binding screen. */
+    static void bind(BaseActivity screen) throws Exception {
+        type(screen, R.id.et_phone, PHONE);
+        click(screen, R.id.btn_identify);
+        assertTrue(until(() -> "短信发送成功".equals(toast())));
+        typeOnKeyboard(screen, "123456");
+        assertEquals("••••••", ((EditText) screen.findViewById(R.id.et_identify)).getText().toString());
+        click(screen, R.id.btn_login);
+        assertTrue(until(() -> "登录成功".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void showsTheQqUserAndBindsThePhone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QQLoginNextActivity.class)
+                .putExtra("username", "qq-user").putExtra("userpicture", "qq-user.png");
+        QQLoginNextActivity screen = Robolectric.buildActivity(QQLoginNextActivity.class, intent).setup().get();
+        assertEquals("qq-user", ((TextView) screen.findViewById(R.id.tv_qqusername)).getText().toString());
+        bind(screen);
+    }
+
+    @Test
+    public void loginChecksTheFields() throws Exception {
+        QQLoginNextActivity screen = Robolectric.buildActivity(QQLoginNextActivity.class).setup().get();
+        click(screen, R.id.btn_login);
+        assertEquals("手机号不能为空", toast());
+        type(screen, R.id.et_phone, "12345678901");
+        click(screen, R.id.btn_login);
+        assertEquals("验证码不能为空", toast());
+        typeOnKeyboard(screen, "123456");
+        click(screen, R.id.btn_login);
+        assertEquals("手机号格式不正确", toast());
+    }
+}

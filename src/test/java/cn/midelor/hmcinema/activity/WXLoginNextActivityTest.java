@@ -1,0 +1,25 @@
+package cn.midelor.hmcinema.activity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.midelor.hmcinema.StandInServer;
+
+import static cn.midelor.hmcinema.activity.QQLoginNextActivityTest.bind;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXLoginNextActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void bindsThePhoneWithTheCodeTypedOnTheKeyboard() throws Exception {
+        bind(Robolectric.buildActivity(WXLoginNextActivity.class).setup().get());
+    }
+}
