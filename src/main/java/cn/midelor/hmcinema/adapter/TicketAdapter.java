@@ -11,18 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.midelor.hmcinema.R;
-import cn.midelor.hmcinema.activity.LoginActivity;
 import cn.midelor.hmcinema.activity.RecommendedSeatActivity;
 import cn.midelor.hmcinema.bean.CinemaSelectBean;
-import cn.midelor.hmcinema.utils.CheckLoginUtils;
 import cn.midelor.hmcinema.utils.SPUtils;
 
 import java.util.List;
 
 /**
  * The sessions of one film on one date at the current cinema. "购票" stores the session in SP,
- * where RecommendedSeatActivity reads it, and opens the seat map (or login first, which then
- * opens the seat map for type "selectSeat").
+ * where RecommendedSeatActivity reads it, and opens the seat map (which asks for a login when
+ * the seats are locked).
  */
 public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder> {
     private Context context;
@@ -74,14 +72,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
         SPUtils.put(context, "filmMode", item.getFilmMode());
         SPUtils.put(context, "filmType", film.getFilm_type());
         SPUtils.put(context, "language", item.getLanguage());
-        Intent intent;
-        if (CheckLoginUtils.checkIsLogin(context)) {
-            intent = new Intent(context, RecommendedSeatActivity.class);
-        } else {
-            intent = new Intent(context, LoginActivity.class);
-            intent.putExtra("type", "selectSeat");
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, RecommendedSeatActivity.class));
     }
 
     /**
