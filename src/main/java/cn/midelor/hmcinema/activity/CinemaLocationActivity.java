@@ -166,8 +166,13 @@ public class CinemaLocationActivity extends BaseActivity {
 
     private class ChangeTitleJscript {
         @JavascriptInterface
-        public void changeLocationMethods(String cities) {
-            tvLocation.setText(cities);
+        public void changeLocationMethods(final String cities) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tvLocation.setText(cities);
+                }
+            });
         }
     }
 

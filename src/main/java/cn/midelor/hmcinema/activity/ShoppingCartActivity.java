@@ -193,13 +193,13 @@ public class ShoppingCartActivity extends BaseActivity {
 
         @JavascriptInterface
         public void hodeTvEdit() {
-            tv_edit.setVisibility(View.GONE);
+            runOnUiThread(() -> tv_edit.setVisibility(View.GONE));
         }
 
         @JavascriptInterface
         public void deleteCartData() {
             //执行删除操作
-            showGoodsDelete("确认删除所选商品", "", "取消", "确认");
+            runOnUiThread(() -> showGoodsDelete("确认删除所选商品", "", "取消", "确认"));
         }
     }
 

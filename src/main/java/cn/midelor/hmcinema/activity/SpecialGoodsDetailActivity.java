@@ -239,7 +239,7 @@ public class SpecialGoodsDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void hodeTvEdit() {//隐藏购物车页面编辑
-            tv_edit.setVisibility(View.GONE);
+            runOnUiThread(() -> tv_edit.setVisibility(View.GONE));
         }
     }
 

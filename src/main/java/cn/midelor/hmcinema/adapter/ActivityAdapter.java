@@ -203,7 +203,7 @@ public class ActivityAdapter extends RecyclerView.Adapter{
                 int type = activityBannerBean.getData().get(position).getDetailShowType();
                 try {
                     // Banner clicks are recorded with type "1". A failure is only logged.
-                    adTotal(String.valueOf(activityBean.getData().get(position - 1).getId()),"1");
+                    adTotal(String.valueOf(activityBannerBean.getData().get(position).getId()),"1");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,9 +22,14 @@ public class ActivityBannerBean {
      * detailShowType 0: relationUrl is an image file path; 1: relationUrl is a web page URL.
      */
     public static class DataBean {
+        private int id;
         private int detailShowType;
         private String relationUrl;
         private String pictureUrl;
+
+        public int getId() {
+            return id;
+        }
 
         public int getDetailShowType() {
             return detailShowType;

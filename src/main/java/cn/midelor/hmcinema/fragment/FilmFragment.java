@@ -647,12 +647,12 @@ public class FilmFragment extends BaseFragment implements ViewTreeObserver.OnScr
             }
         }, filmIndexBanner.getData());
 
-        // The indicator is shown only for more than one banner. onResume applies the same
-        // threshold before auto-turning.
+        // The indicator is shown, and the pages turn, only for more than one banner. onResume
+        // applies the same threshold when it turns them again.
         if(filmIndexBanner.getData().size()>1){
             //设置指示器的方向
             cbFilm.setPageIndicator(new int[]{R.drawable.icon_dot, R.drawable.icon_dot_white})
-                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).startTurning(2000);
         }
 
 

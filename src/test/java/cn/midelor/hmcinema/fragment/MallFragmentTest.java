@@ -1,0 +1,168 @@
+package cn.midelor.hmcinema.fragment;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.midelor.hmcinema.R;
+import cn.midelor.hmcinema.StandInServer;
+import cn.midelor.hmcinema.activity.ConfirmSpecialActivity;
+import cn.midelor.hmcinema.activity.FilmIndexActivity;
+import cn.midelor.hmcinema.activity.LoginActivity;
+import cn.midelor.hmcinema.activity.SpecialGoodsDetailActivity;
+import cn.midelor.hmcinema.utils.SPUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static cn.midelor.hmcinema.StandInServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallFragmentTest {
+    static String token;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Logged in as a login leaves it, with a new token from the server (so an empty cart). */
+    static void login() throws Exception {
+        token = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url("https://movie.example/api/member/login.do")
+                .post(RequestBody.create(null, "{}")).build()).execute().body().string()).getJSONObject("data").getString("token");
+        Context c = RuntimeEnvironment.getApplication();
+        SPUtils.put(c, "id", 123);
+        SPUtils.put(c, "memberID", "M000123");
+        SPUtils.put(c, "phoneNumber", "13800000000");
+        SPUtils.put(c, "token", token);
+    }
+
+    /** The main screen opened on its mall tab, once the tab has its categories; the cinema is stored as FilmFragment stores it. */
+    static MallFragment mall() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        SPUtils.put(c, "cinemaID", "10001");
+        SPUtils.put(c, "picked_city", "深圳");
+        FilmIndexActivity main = Robolectric.buildActivity(FilmIndexActivity.class,
+                new Intent(c, FilmIndexActivity.class).putExtra("id", 2)).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MallFragment) {
+                MallFragment mall = (MallFragment) f;
+                assertTrue(until(() -> mall.vpFilmdate.getAdapter() != null && mall.vpFilmdate.getAdapter().getCount() == 2));
+                while (next() != null) {
+                    // what the other tabs opened
+                }
+                return mall;
+            }
+        }
+        throw new AssertionError("no mall tab");
+    }
+
+    /**
+     * Taps a view and runs the main looper, where ButterKnife's click guard opens again for the next tap. The guard is
+     * static: a test that ended on a tap leaves it shut, so it is opened first.
+     */
+    static void tap(View v) throws Exception {
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void mallTabShowsCategoriesBannerAndBadge() throws Exception {
+        login();
+        MallFragment mall = mall();
+        assertTrue(until(() -> "0".equals(MallFragment.cornerMark.getText().toString())));
+        assertEquals(View.VISIBLE, MallFragment.cornerMark.getVisibility());
+        ViewGroup bannerPages = (ViewGroup) mall.cbMall.getChildAt(0);
+        tap(bannerPages.getChildAt(0));
+        Intent banner = next();
+        assertEquals("https://movie.example/api/goods/index", banner.getStringExtra("url"));
+        Object tabs = mall.vpFilmdate.getAdapter();
+        mall.swipeRefreshMall.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(until(() -> mall.vpFilmdate.getAdapter() != tabs));
+    }
+
+    @Test
+    public void goodsGridBuysAddsOpensAndPages() throws Exception {
+        login();
+        MallFragment mall = mall();
+        MallGoodsFragment goods = (MallGoodsFragment) mall.getChildFragmentManager().getFragments().get(0);
+        RecyclerView grid = goods.rvMallGoodsList;
+        assertTrue(until(() -> grid.getChildCount() > 0));
+        View first = grid.getChildAt(0);
+        tap(first.findViewById(R.id.tv_buygoods));
+        Intent buy = next();
+        assertEquals(ConfirmSpecialActivity.class.getName(), buy.getComponent().getClassName());
+        assertTrue(buy.getStringExtra("url").startsWith("https://cinema.example/api/specialgood/needToken/goSpecialGoodOrder?rsa="));
+        assertTrue(buy.getStringExtra("url").endsWith("&token=" + token));
+        tap(first.findViewById(R.id.img_goods1));
+        Intent detail = next();
+        assertEquals(SpecialGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url").startsWith("https://cinema.example/api/specialgood/needToken/goSpecialGoodDetail?rsa="));
+        tap(first.findViewById(R.id.im_add_shopping_cart));
+        assertTrue(until(() -> "1".equals(MallFragment.cornerMark.getText().toString())));
+        grid.scrollToPosition(3);
+        assertTrue(until(() -> grid.getAdapter().getItemCount() >= 8));
+    }
+
+    @Test
+    public void headerOpensScanQrCartAndSearch() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MallFragment mall = mall();
+        String[] opened = {"zxing.android.CaptureActivity", "cn.midelor.hmcinema.activity.ShowQRActivity",
+                "cn.midelor.hmcinema.activity.ShoppingCartActivity", "cn.midelor.hmcinema.activity.ShopSearchGoodActivity"};
+        String[] urls = {null, "https://movie.example/api//payment/needToken/viewPayment.do?params=",
+                "https://movie.example/api/specialgood/needToken/goShoppingPage?params=", "https://movie.example/api/specialgood/goSearchGoodH5?rsa="};
+        int[] taps = {R.id.img_scan, R.id.img_showQR, R.id.shopping_icon, R.id.ed_search};
+        for (int i = 0; i < taps.length; i++) {
+            tap(mall.getView().findViewById(taps[i]));
+            Intent page = next();
+            assertEquals(opened[i], page.getComponent().getClassName());
+            assertTrue(urls[i] == null || page.getStringExtra("url").startsWith(urls[i]));
+        }
+        assertTrue(mall.getActivity().isFinishing());
+    }
+
+    @Test
+    public void loggedOutCartAndBuyAskForLogin() throws Exception {
+        MallFragment mall = mall();
+        assertEquals(View.GONE, MallFragment.cornerMark.getVisibility());
+        tap(mall.getView().findViewById(R.id.shopping_icon));
+        assertEquals("shopBuyGoods", next().getStringExtra("type"));
+        RecyclerView grid = ((MallGoodsFragment) mall.getChildFragmentManager().getFragments().get(0)).rvMallGoodsList;
+        assertTrue(until(() -> grid.getChildCount() > 0));
+        tap(grid.getChildAt(0).findViewById(R.id.tv_buygoods));
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("shopBuyGoods", login.getStringExtra("type"));
+    }
+}
