@@ -25,7 +25,8 @@ public final class StandInServer {
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "-Dserver.keystore=" + System.getProperty("server.keystore"),
-                "stubs/server/CinemaServer.java").inheritIO().start();
+                "stubs/server/CinemaServer.java").redirectErrorStream(true)
+                .redirectOutput(new File("target/server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {

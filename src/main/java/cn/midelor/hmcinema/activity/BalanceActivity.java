@@ -150,7 +150,9 @@ public class BalanceActivity extends BaseActivity {
                 }
                 Log.v("pageUrl=", url);
                 rlBindingCard.setVisibility(View.GONE);
-                if (url.contains("balance/needToken/goBalancePage")) {
+                if (url.contains("balance/needToken/goBalancePageByH5")) {
+                    tvTitle.setText("充值");
+                } else if (url.contains("balance/needToken/goBalancePage")) {
                     tvTitle.setText("余额");
                     showBindCard = true;
                 } else if (url.contains("balance/needToken/goRechargePage")) {
@@ -162,8 +164,6 @@ public class BalanceActivity extends BaseActivity {
                     showBindCard = false;
                 } else if (url.contains("memberCentre/goMemberRulePage")) {
                     tvTitle.setText("会员介绍");
-                } else if (url.contains("balance/needToken/goBalancePageByH5")) {
-                    tvTitle.setText("充值");
                 } else if (url.contains("memberCentre/needToken/goRechargeRecordPage")) {
                     tvTitle.setText("充值明细");
                 } else if (url.contains("balance/needToken/toBindPage")) {

@@ -252,7 +252,7 @@ public class RechargeActivity extends BaseActivity {
                         if (resultStatus.equals("9000")) {
                             if (resultStatus != null) {
                                 try {
-                                    wvRecharge.loadUrl("javascript:goSuccess");
+                                    wvRecharge.loadUrl("javascript:goSuccess()");
                                     ToastUtils.showToast(mContext, "充值成功");
                                     finish();
                                 } catch (Exception e) {

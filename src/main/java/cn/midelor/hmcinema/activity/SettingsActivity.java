@@ -122,7 +122,7 @@ public class SettingsActivity extends BaseActivity {
         });
 
         // The shown version is fixed text. The same "1.7" is sent in isNeedUpdateHttp and in the
-        // about-us URL, so change all three together.
+        // about-us URL and compared in initIsUpGrade, so change all four together.
         versionName.setText("当前版本号：1.7");
 
         // If measuring the cache fails, the error is only logged and the label keeps its layout
@@ -547,7 +547,7 @@ public class SettingsActivity extends BaseActivity {
             e.printStackTrace();
 
         }
-        if (!verson.equals("0.92")) {
+        if (!verson.equals("1.7")) {
             // The label is changed through handler2 so the change runs on the main thread.
             handler2.post(new Runnable() {
                 @Override

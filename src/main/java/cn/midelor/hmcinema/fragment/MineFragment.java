@@ -248,9 +248,8 @@ public class MineFragment extends BaseFragment {
 
             String phoneNum = (String) SPUtils.get(getContext(), "phoneNumber", "");
             // When the nickname is null or empty, the stored phone is shown with the fan label.
-            // For nickname "" and phone "123", the text is "影迷  123", with two spaces.
             if (personalBean.getData().getNickname() == null || personalBean.getData().getNickname().equals("")) {
-                tvMemebername.setText("影迷 " + personalBean.getData().getNickname() + " " + phoneNum);
+                tvMemebername.setText("影迷 " + phoneNum);
             } else {
                 tvMemebername.setText(personalBean.getData().getNickname());
             }

@@ -99,12 +99,10 @@ public class MyReceiver extends BroadcastReceiver {
                             }
                             break;
                         case "serviceMessage":
-                            // Not logged in: opens login marked with the service-message type, and
-                            // the message activity below still starts without a url.
+                            // Not logged in: login opens instead, marked with the service-message type.
                             if (memberId == 0) {
-                                Intent serviceMessageIntent = new Intent(context, LoginActivity.class);
-                                serviceMessageIntent.putExtra("type", "JpushServiceMessage");
-                                context.startActivity(serviceMessageIntent);
+                                mainIntent.setClass(context, LoginActivity.class);
+                                mainIntent.putExtra("type", "JpushServiceMessage");
                             } else {
                                 SPUtils.put(context, "jpush_service_message_state", 1);
                                 String serviceUrl = "https://movie.cinema.example/hm-api/mine/notice/needToken/goServiceList?rsa=";
