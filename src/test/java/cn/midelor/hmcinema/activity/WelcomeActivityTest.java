@@ -108,8 +108,7 @@ public class WelcomeActivityTest {
     }
 
     /**
-     * No network: the app's own client (GetOkHttpClient) resolves no name. (The server's /__fail is not used here:
-     * another test run sharing the server may take the dropped turn.)
+     * No network: the app's own client (GetOkHttpClient) resolves no name.
      */
     @Test
     public void networkErrorOpensMainScreenAtOnce() throws Exception {
