@@ -953,6 +953,7 @@ public class LoginActivity extends BaseActivity {
                                         break;
                                     case "mimePoints":
                                         intent = new Intent(LoginActivity.this, PersonalPointActivity.class);
+                                        intent.putExtra("type", "mine");
                                         try {
                                             intent.putExtra("url", "https://api.ticketing.example/hm-api/points/needToken/index?info=" + getPointsRsa() + "&type=0&token=" + SPUtils.getToken(mContext));
                                             startActivity(intent);
