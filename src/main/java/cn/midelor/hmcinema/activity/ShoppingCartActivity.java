@@ -193,13 +193,23 @@ public class ShoppingCartActivity extends BaseActivity {
 
         @JavascriptInterface
         public void hodeTvEdit() {
-            runOnUiThread(() -> tv_edit.setVisibility(View.GONE));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tv_edit.setVisibility(View.GONE);
+                }
+            });
         }
 
         @JavascriptInterface
         public void deleteCartData() {
             //执行删除操作
-            runOnUiThread(() -> showGoodsDelete("确认删除所选商品", "", "取消", "确认"));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showGoodsDelete("确认删除所选商品", "", "取消", "确认");
+                }
+            });
         }
     }
 

@@ -239,7 +239,12 @@ public class SpecialGoodsDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void hodeTvEdit() {//隐藏购物车页面编辑
-            runOnUiThread(() -> tv_edit.setVisibility(View.GONE));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tv_edit.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
