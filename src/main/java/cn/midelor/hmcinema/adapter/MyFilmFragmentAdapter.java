@@ -3,7 +3,6 @@ package cn.midelor.hmcinema.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,21 +10,8 @@ import java.util.List;
  * The four tabs of the main screen. getItem returns the list's own instances, so the caller can
  * reach a tab's fragment through it.
  */
-public class MyFilmFragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
-
+public class MyFilmFragmentAdapter extends MyFragmentAdapter {
     public MyFilmFragmentAdapter(FragmentManager fm, Context context, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments, context);
     }
 }

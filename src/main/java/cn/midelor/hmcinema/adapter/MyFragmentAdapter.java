@@ -8,7 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The hot / coming-soon pages of the film tab, in list order.
+ * Fragment pages in list order: the film tab's hot / coming-soon pages, and (through
+ * MyFilmFragmentAdapter) the main screen's tabs.
  */
 public class MyFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
