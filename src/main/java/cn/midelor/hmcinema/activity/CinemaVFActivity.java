@@ -220,7 +220,7 @@ public class CinemaVFActivity extends BaseActivity {
 
     public void pageGoBack() {
         if (webCinemavf.canGoBack()) {
-            if (webCinemavf.getUrl().contains("goods/paypage")) {
+            if (webCinemavf.getUrl().contains("goods/needToken/paypage")) {
                 showOrderBackDialog("确认放弃支付?", getString(R.string.tip_order_cancel), "继续下单", "确认");
                 return;
             } else if (webCinemavf.getUrl().contains("goods/success")) {

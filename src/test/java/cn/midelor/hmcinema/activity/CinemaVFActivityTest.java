@@ -36,4 +36,18 @@ public class CinemaVFActivityTest {
         assertEquals("goods", login.getStringExtra("VFtype"));
         assertTrue(packages.isFinishing());
     }
+
+    @Test
+    public void backOnThePayPageAsksToGiveUpPaying() {
+        CinemaVFActivity packages = Robolectric.buildActivity(CinemaVFActivity.class, new Intent(app(), CinemaVFActivity.class)
+                .putExtra("vfUrl", "https://api.cinema.example/hm-api/goods/index?params=P").putExtra("type", "goods")).setup().get();
+        WebView page = packages.findViewById(R.id.web_cinemavf);
+        String payPage = "https://api.cinema.example/hm-api/goods/needToken/paypage?params=P";
+        shadowOf(page).pushEntryToHistory(lastUrl(page)); // the page went on to the pay page
+        shadowOf(page).pushEntryToHistory(payPage);
+        page.loadUrl(payPage);
+        packages.onBackPressed();
+        assertEquals("确认放弃支付?", dialogText(R.id.dialog_title));
+        assertTrue(!packages.isFinishing());
+    }
 }
