@@ -14,6 +14,7 @@ import java.util.Arrays;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -42,7 +43,7 @@ public class BalanceActivityTest {
         assertFalse(page.isFinishing());
         // From the recharge page reached in the page, back leaves for the mine tab at once.
         assertEquals("充值", goTo(page, HOST + "balance/needToken/goBalancePageByH5"));
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(FilmIndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("id", 0));

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -24,7 +25,7 @@ public class BillActivityTest {
         assertEquals("详情", goTo(page, HOST + "bill/needToken/getBillById?id=1"));
         page.onBackPressed();
         assertFalse(page.isFinishing());
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(FilmIndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("id", 0));

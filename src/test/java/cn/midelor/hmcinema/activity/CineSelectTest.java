@@ -16,8 +16,8 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
+import static cn.midelor.hmcinema.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +26,7 @@ public class CinemaBookingActivityTest {
         WebView page = booking.findViewById(R.id.wv_active);
         assertEquals(url, lastUrl(page));
         assertEquals("包场", ((TextView) booking.findViewById(R.id.tv_title)).getText().toString());
-        js(page, "jsInterface", "backToActivityPage");
+        callJs(page, "jsInterface", "backToActivityPage");
         assertTrue(booking.isFinishing());
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
+import static cn.midelor.hmcinema.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

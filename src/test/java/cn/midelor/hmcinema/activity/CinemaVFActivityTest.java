@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
+import static cn.midelor.hmcinema.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ public class CinemaVFActivityTest {
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         assertEquals("观影套餐", ((TextView) packages.findViewById(R.id.tv_title)).getText().toString());
 
-        assertEquals("", js(page, "jsInterface", "checkIsLoginMethods"));
+        assertEquals("", callJs(page, "jsInterface", "checkIsLoginMethods"));
         Intent login = shadowOf(packages).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("VFlogn", login.getStringExtra("type"));

@@ -13,12 +13,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.GoodsPages.js;
-import static cn.midelor.hmcinema.activity.GoodsPages.last;
-import static cn.midelor.hmcinema.activity.GoodsPages.next;
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.lastUrl;
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
 import static cn.midelor.hmcinema.activity.GoodsPages.open;
 import static cn.midelor.hmcinema.activity.GoodsPages.page;
-import static cn.midelor.hmcinema.activity.GoodsPages.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class ConfirmSpecialActivityTest {
     public void unpaidUnionPayIsToldAndBackReturnsToMall() throws Exception {
         ActivityController<ConfirmSpecialActivity> c = open(ConfirmSpecialActivity.class, ORDER).setup();
         WebView wv = c.get().findViewById(R.id.wv_confirmspecial);
-        assertEquals(ORDER, last(wv));
+        assertEquals(ORDER, lastUrl(wv));
         page(wv, ORDER);
         assertEquals("确认订单", ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
 
@@ -41,7 +41,7 @@ public class ConfirmSpecialActivityTest {
         assertEquals("00", pay.getStringExtra("mode"));
         Robolectric.buildActivity(com.valbedor.mobilepayment.activity.MainActivity.class, pay).create();
         c.pause().resume();
-        assertEquals("javascript:keyboardCancel()", last(wv));
+        assertEquals("javascript:keyboardCancel()", lastUrl(wv));
 
         page(wv, ORDER);
         shadowOf(wv).setCanGoBack(true);

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -22,7 +23,7 @@ public class CouponsActivityTest {
         assertEquals("卡券", title(page));
         goTo(page, URL);
         goTo(page, URL + "&page=2");
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(3, home.getIntExtra("id", 0));
     }
@@ -30,13 +31,13 @@ public class CouponsActivityTest {
     @Test
     public void useNowOpensFilmsAndBuyNowOpensTheMall() throws Exception {
         CouponsActivity page = open(CouponsActivity.class, URL).get();
-        callJs(page, "couponsInterface", "nowUses", 1);
+        js(page, "couponsInterface", "nowUses", 1);
         Intent films = next();
         assertEquals(FilmIndexActivity.class.getName(), films.getComponent().getClassName());
         assertFalse(films.hasExtra("id"));
         assertTrue(page.isFinishing());
         CouponsActivity again = open(CouponsActivity.class, URL).get();
-        callJs(again, "couponsInterface", "nowUses", 3);
+        js(again, "couponsInterface", "nowUses", 3);
         assertEquals(2, next().getIntExtra("id", 0));
         assertTrue(again.isFinishing());
     }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
+import static cn.midelor.hmcinema.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

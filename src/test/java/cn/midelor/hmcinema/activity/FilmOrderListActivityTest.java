@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
+import static cn.midelor.hmcinema.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,15 +26,15 @@ public class FilmOrderListActivityTest {
         WebView page = list.findViewById(R.id.wv_filmorderlist);
         assertEquals(url, lastUrl(page));
 
-        js(page, "ticketsJsInterface", "ticketsMethods", "F002");
+        callJs(page, "ticketsJsInterface", "ticketsMethods", "F002");
         Intent cinema = shadowOf(list).getNextStartedActivity();
         assertEquals(CineSelect.class.getName(), cinema.getComponent().getClassName());
         assertEquals("F002", cinema.getStringExtra("filmCode"));
 
-        assertEquals(false, js(page, "ticketsJsInterface", "checkIsLogin", "mimeMovieList"));
+        assertEquals(false, callJs(page, "ticketsJsInterface", "checkIsLogin", "mimeMovieList"));
         assertEquals("mimeMovieList", shadowOf(list).getNextStartedActivity().getStringExtra("type"));
 
-        js(page, "ticketsJsInterface", "getFilmId", "12", "示例影片", "https://img.example/12.jpg", "简介");
+        callJs(page, "ticketsJsInterface", "getFilmId", "12", "示例影片", "https://img.example/12.jpg", "简介");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", toast());
     }

@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.lastUrl;
+import static cn.midelor.hmcinema.Jobs.next;
 import static cn.midelor.hmcinema.StandInServer.until;
-import static cn.midelor.hmcinema.activity.GoodsPages.js;
-import static cn.midelor.hmcinema.activity.GoodsPages.last;
-import static cn.midelor.hmcinema.activity.GoodsPages.next;
 import static cn.midelor.hmcinema.activity.GoodsPages.open;
 import static cn.midelor.hmcinema.activity.GoodsPages.page;
 import static org.junit.Assert.assertEquals;
@@ -28,19 +28,19 @@ public class GoodsOrderActivityTest {
     public void pendingOrderPaidUnpaidIsToldAndBackGoesToMine() throws Exception {
         GoodsOrderActivity orders = open(GoodsOrderActivity.class, ORDERS).setup().get();
         WebView wv = orders.findViewById(R.id.wv_goodsorder);
-        assertEquals(ORDERS, last(wv));
+        assertEquals(ORDERS, lastUrl(wv));
         page(wv, ORDERS);
         assertEquals("商品订单", ((TextView) orders.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, orders.findViewById(R.id.rl_complete).getVisibility());
 
         js(wv, "alipayJsInterface", "alipayMethods", "order=9");
-        assertTrue(until(() -> "javascript:keyboardCancel()".equals(last(wv))));
+        assertTrue(until(() -> "javascript:keyboardCancel()".equals(lastUrl(wv))));
 
         String logistics = "https://cinema.example/hm-api/goodsOrder/needToken/goLogisticsPage?o=9";
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, logistics);
-        assertEquals(logistics, last(wv));
+        assertEquals(logistics, lastUrl(wv));
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://cinema.example/hm-api/goodsOrder/needToken/goGoodsOrderPage");
-        assertEquals(ORDERS, last(wv));
+        assertEquals(ORDERS, lastUrl(wv));
         shadowOf(wv).setCanGoBack(true);
         orders.onBackPressed();
         assertEquals(3, next().getIntExtra("id", 0));

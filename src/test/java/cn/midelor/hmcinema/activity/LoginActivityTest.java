@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -32,11 +29,13 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
+import static cn.midelor.hmcinema.Jobs.toast;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -47,16 +46,6 @@ public class LoginActivityTest {
         StandInServer.start();
     }
 
-    /** The latest toast's text: CustomToast's own view, else a plain toast's text. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
-
     /** Has the stand-in server answer the next request to path with json (its /__answer control). */
     static void answerNext(String path, String json) throws IOException {
         new OkHttpClient().newCall(new Request.Builder().url("https://127.0.0.1/__answer/" + path)
@@ -65,16 +54,6 @@ public class LoginActivityTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps the view, then lets the main looper run (ButterKnife takes one tap per looper turn). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Touches the code field and taps the digits on the in-app keyboard, as a user does. */
@@ -105,7 +84,7 @@ public class LoginActivityTest {
     private static void login(LoginActivity login) throws Exception {
         type(login, R.id.et_search, PHONE);
         type(login, R.id.et_identify, "123456");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(until(() -> "登录成功".equals(toast())));
     }
 
@@ -117,11 +96,11 @@ public class LoginActivityTest {
         assertFalse(getCode.isClickable());
         type(login, R.id.et_search, "12345678901");
         assertTrue(getCode.isClickable());
-        click(login, R.id.btn_identify);
+        tap(login.findViewById(R.id.btn_identify));
         assertEquals("请输入正确的11位手机号", toast());
 
         type(login, R.id.et_search, PHONE);
-        click(login, R.id.btn_identify);
+        tap(login.findViewById(R.id.btn_identify));
         assertTrue(until(() -> "发送短信成功".equals(toast())));
         assertTrue(getCode.getText().toString().endsWith("s后重发"));
         assertFalse(getCode.isClickable());
@@ -136,23 +115,23 @@ public class LoginActivityTest {
         assertEquals("1990-01-01", SPUtils.get(login, "Birthday", ""));
         assertEquals(123, SPUtils.get(login, "id", 0));
         assertFalse(SPUtils.getToken(login).isEmpty());
-        assertEquals(FilmIndexActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(FilmIndexActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void loginChecksTheFieldsAndSaysWhenRefused() throws Exception {
         LoginActivity login = open(null);
         type(login, R.id.et_search, PHONE);
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("验证码不能为空", toast());
         type(login, R.id.et_search, "12345678901");
         type(login, R.id.et_identify, "123456");
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("手机号码格式不正确", toast());
 
         answerNext("member/login.do", "{\"resultCode\":1,\"resultDesc\":\"验证码错误\"}");
         type(login, R.id.et_search, PHONE);
-        click(login, R.id.btn_login);
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(until(() -> "手机号或者验证码错误".equals(toast())));
         assertEquals("", SPUtils.get(login, "memberID", ""));
     }
@@ -161,7 +140,7 @@ public class LoginActivityTest {
     public void loginGoesOnToThePageThatAskedWithTheMembersUrl() throws Exception {
         LoginActivity login = open("mimeBalance");
         login(login);
-        Intent balance = next(login);
+        Intent balance = next();
         assertEquals(BalanceActivity.class.getName(), balance.getComponent().getClassName());
         String url = balance.getStringExtra("url");
         assertTrue(url.startsWith("https://api.ticketing.example/hm-api/balance/needToken/goBalancePage?params="));
@@ -172,17 +151,17 @@ public class LoginActivityTest {
     @Test
     public void boundWeiboAccountLogsInAndGoesOn() throws Exception {
         LoginActivity login = open("selectSeat");
-        click(login, R.id.login_weibo);
+        tap(login.findViewById(R.id.login_weibo));
         assertTrue(until(() -> "登录成功".equals(toast())));
         assertEquals("M000123", SPUtils.get(login, "memberID", ""));
-        assertEquals(RecommendedSeatActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(RecommendedSeatActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void unboundQqAccountShowsTheBindingPromptAndTheSmsLoginBindsIt() throws Exception {
         answerNext("member/thirdPartyLogin.do", "{\"resultCode\":0,\"resultDesc\":\"未绑定\",\"data\":{\"binded\":\"0\"}}");
         LoginActivity login = open(null);
-        click(login, R.id.login_qq);
+        tap(login.findViewById(R.id.login_qq));
         TextView prompt = login.findViewById(R.id.thirdloginText);
         assertTrue(until(() -> prompt.getVisibility() == View.VISIBLE));
         assertEquals(login.getString(R.string.login_qqnextmessage), prompt.getText().toString());

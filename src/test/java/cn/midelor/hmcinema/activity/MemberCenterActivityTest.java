@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -39,7 +40,7 @@ public class MemberCenterActivityTest {
             page.onBackPressed();
         }
         assertFalse(page.isFinishing());
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(FilmIndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("id", 0));

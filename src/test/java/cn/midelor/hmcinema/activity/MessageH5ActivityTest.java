@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -27,7 +28,7 @@ public class MessageH5ActivityTest {
         page.onBackPressed();
         assertFalse(page.isFinishing());
         assertEquals("消息", goTo(page, url));
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(3, home.getIntExtra("id", 0));
     }

@@ -19,8 +19,9 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.next;
 import static cn.midelor.hmcinema.fragment.FilmFragmentTest.filmDetailIntent;
-import static cn.midelor.hmcinema.fragment.FilmFragmentTest.js;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +33,6 @@ public class MovieDetiailActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -27,7 +28,7 @@ public class PersonalPointActivityTest {
         assertFalse(page.isFinishing());
         // Back on an index page: leave for the mine tab.
         assertEquals("积分", goTo(page, url));
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(3, home.getIntExtra("id", 0));
         // Opened from the mall (type "shop"): back returns to the mall tab.

@@ -11,8 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.LoginActivityTest.click;
-import static cn.midelor.hmcinema.activity.LoginActivityTest.next;
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,8 @@ public class QQLoginActivityTest {
                 .putExtra("username", "qq-user").putExtra("userpicture", "qq-user.png");
         QQLoginActivity confirm = Robolectric.buildActivity(QQLoginActivity.class, intent).setup().get();
         assertEquals("qq-user", ((TextView) confirm.findViewById(R.id.tv_qqusername)).getText().toString());
-        click(confirm, R.id.login_qqauth);
-        Intent binding = next(confirm);
+        tap(confirm.findViewById(R.id.login_qqauth));
+        Intent binding = next();
         assertEquals(QQLoginNextActivity.class.getName(), binding.getComponent().getClassName());
         assertEquals("qq-user", binding.getStringExtra("username"));
         assertEquals("qq-user.png", binding.getStringExtra("userpicture"));

@@ -15,10 +15,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 
+import static cn.midelor.hmcinema.Jobs.tap;
+import static cn.midelor.hmcinema.Jobs.toast;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static cn.midelor.hmcinema.activity.LoginActivityTest.PHONE;
-import static cn.midelor.hmcinema.activity.LoginActivityTest.click;
-import static cn.midelor.hmcinema.activity.LoginActivityTest.toast;
 import static cn.midelor.hmcinema.activity.LoginActivityTest.type;
 import static cn.midelor.hmcinema.activity.LoginActivityTest.typeOnKeyboard;
 import static org.junit.Assert.assertEquals;
@@ -36,11 +36,11 @@ public class QQLoginNextActivityTest {
     /** Asks the code, types it on the in-app keyboard and logs in, as on each binding screen. */
     static void bind(BaseActivity screen) throws Exception {
         type(screen, R.id.et_phone, PHONE);
-        click(screen, R.id.btn_identify);
+        tap(screen.findViewById(R.id.btn_identify));
         assertTrue(until(() -> "短信发送成功".equals(toast())));
         typeOnKeyboard(screen, "123456");
         assertEquals("••••••", ((EditText) screen.findViewById(R.id.et_identify)).getText().toString());
-        click(screen, R.id.btn_login);
+        tap(screen.findViewById(R.id.btn_login));
         assertTrue(until(() -> "登录成功".equals(toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -57,13 +57,13 @@ public class QQLoginNextActivityTest {
     @Test
     public void loginChecksTheFields() throws Exception {
         QQLoginNextActivity screen = Robolectric.buildActivity(QQLoginNextActivity.class).setup().get();
-        click(screen, R.id.btn_login);
+        tap(screen.findViewById(R.id.btn_login));
         assertEquals("手机号不能为空", toast());
         type(screen, R.id.et_phone, "12345678901");
-        click(screen, R.id.btn_login);
+        tap(screen.findViewById(R.id.btn_login));
         assertEquals("验证码不能为空", toast());
         typeOnKeyboard(screen, "123456");
-        click(screen, R.id.btn_login);
+        tap(screen.findViewById(R.id.btn_login));
         assertEquals("手机号格式不正确", toast());
     }
 }

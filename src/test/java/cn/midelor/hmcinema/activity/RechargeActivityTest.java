@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.*;
@@ -49,7 +50,7 @@ public class RechargeActivityTest {
     public void paidAlipayTellsThePageAndCloses() throws Exception {
         RechargeActivity page = open(RechargeActivity.class, URL).get();
         PayTask.paid = true;
-        callJs(page, "alipayJsInterface", "alipayMethods", "alipay_sdk=1&biz_content=order");
+        js(page, "alipayJsInterface", "alipayMethods", "alipay_sdk=1&biz_content=order");
         assertTrue(until(page::isFinishing));
         assertEquals(SUCCESS, lastUrl(page));
         assertEquals("充值成功", toast());

@@ -11,13 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
+import cn.midelor.hmcinema.Jobs;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.dialog.SeatLockFailDialog;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class RecommendedSeatActivityTest {
     }
 
     private static void tap(RecommendedSeatActivity seats, int id) {
-        TicketSteps.tap(seats.findViewById(id));
+        Jobs.tap(seats.findViewById(id));
     }
 
     @Test

@@ -18,8 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,23 +51,23 @@ public class SeatPayActivityTest {
         assertEquals(URL, lastUrl(page));
         assertEquals("确认订单", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
 
-        js(page, "alipayJsInterface", "alipayMethods", "order=O1001");
+        callJs(page, "alipayJsInterface", "alipayMethods", "order=O1001");
         assertTrue(until(() -> CANCEL.equals(lastUrl(page))));
 
         page.loadUrl(URL);
-        js(page, "alipayJsInterface", "wxChatPayMethods", "{\"appid\":\"wx1\",\"prepayid\":\"p1\",\"package\":\"Sign=WXPay\"}");
+        callJs(page, "alipayJsInterface", "wxChatPayMethods", "{\"appid\":\"wx1\",\"prepayid\":\"p1\",\"package\":\"Sign=WXPay\"}");
         controller.pause().resume();
         assertEquals(CANCEL, lastUrl(page));
 
         page.loadUrl(URL);
-        js(page, "alipayJsInterface", "valbeDorMethods", "tn1");
+        callJs(page, "alipayJsInterface", "valbeDorMethods", "tn1");
         Intent payScreen = shadowOf(pay).getNextStartedActivity();
         assertEquals("tn1", payScreen.getStringExtra("orderInfo"));
         Robolectric.buildActivity(MainActivity.class, payScreen).setup();
         controller.pause().resume();
         assertEquals(CANCEL, lastUrl(page));
 
-        js(page, "alipayJsInterface", "fingerPrintMethods");
+        js(page, "alipayJsInterface", "fingerPrintMethods"); // from the page's own thread
         assertEquals("当前设备不支持指纹", toast());
     }
 
@@ -78,7 +78,7 @@ public class SeatPayActivityTest {
         tapDialog(R.id.dialog_left);
         assertTrue(!dialog().isShowing() && !pay.isFinishing());
 
-        js(page, "dialogJsInterface", "showTimeOutDialog", "支付超时，座位已释放", "重新选座");
+        callJs(page, "dialogJsInterface", "showTimeOutDialog", "支付超时，座位已释放", "重新选座");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付超时，座位已释放", dialogText(R.id.dialog_message));
         tapDialog(R.id.dialog_button);

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.*;
@@ -36,7 +37,7 @@ public class SecurityCenterActivityTest {
     @Test
     public void fingerprintCheckTellsThereIsNoSensor() throws Exception {
         SecurityCenterActivity page = open(SecurityCenterActivity.class, URL).get();
-        callJs(page, "checkJsInterface", "fingerPrintMethods");
+        js(page, "checkJsInterface", "fingerPrintMethods");
         assertTrue(until(() -> "当前设备不支持指纹".equals(toast())));
     }
 }

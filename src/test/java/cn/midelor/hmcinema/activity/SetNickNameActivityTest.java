@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -23,7 +24,7 @@ public class SetNickNameActivityTest {
         goTo(page, url + "&edit=nickname");
         page.onBackPressed();
         assertFalse(page.isFinishing());
-        Intent home = tap(page.findViewById(R.id.rl_back));
+        Intent home = tapNext(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
         assertEquals(3, home.getIntExtra("id", 0));
     }

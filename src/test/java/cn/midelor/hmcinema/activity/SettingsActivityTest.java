@@ -19,6 +19,7 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.*;
@@ -84,21 +85,21 @@ public class SettingsActivityTest {
     public void rowsOpenTheirPagesOrLoginFirst() throws Exception {
         SettingsActivity page = settings();
         for (Object[] row : ROWS) {
-            Intent login = tap(page.findViewById((Integer) row[0]));
+            Intent login = tapNext(page.findViewById((Integer) row[0]));
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(row[3], login.getStringExtra("type"));
         }
-        Intent about = tap(page.findViewById(R.id.rl_aboutus));
+        Intent about = tapNext(page.findViewById(R.id.rl_aboutus));
         assertEquals(HOST + "mine/index/aboutUs?version=1.7", about.getStringExtra("url"));
         assertEquals("aboutus", about.getStringExtra("type"));
         String token = login();
         for (Object[] row : ROWS) {
-            Intent opened = tap(page.findViewById((Integer) row[0]));
+            Intent opened = tapNext(page.findViewById((Integer) row[0]));
             assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
             assertTrue(opened.getStringExtra("url").startsWith(HOST + row[2]));
             assertTrue(opened.getStringExtra("url").endsWith("&token=" + token));
         }
-        Intent home = tap(page.findViewById(R.id.rl_settingback));
+        Intent home = tapNext(page.findViewById(R.id.rl_settingback));
         assertEquals(3, home.getIntExtra("id", 0));
         assertEquals("index", SPUtils.get(app(), "type", ""));
     }
@@ -108,7 +109,7 @@ public class SettingsActivityTest {
         login();
         SPUtils.put(app(), "payState", "233");
         SettingsActivity page = settings();
-        Intent home = tap(page.findViewById(R.id.rl_logoff));
+        Intent home = tapNext(page.findViewById(R.id.rl_logoff));
         assertTrue(page.isFinishing());
         assertEquals(FilmIndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("id", 0));

@@ -13,10 +13,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.lastUrl;
+import static cn.midelor.hmcinema.Jobs.next;
 import static cn.midelor.hmcinema.StandInServer.until;
-import static cn.midelor.hmcinema.activity.GoodsPages.js;
-import static cn.midelor.hmcinema.activity.GoodsPages.last;
-import static cn.midelor.hmcinema.activity.GoodsPages.next;
 import static cn.midelor.hmcinema.activity.GoodsPages.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +29,12 @@ public class ShopSearchGoodActivityTest {
     public void searchPageRefreshesCartPaysAndTimesOut() throws Exception {
         ActivityController<ShopSearchGoodActivity> c = open(ShopSearchGoodActivity.class, SEARCH).create();
         WebView wv = c.get().findViewById(R.id.wv_shopsearch);
-        assertEquals(SEARCH, last(wv));
+        assertEquals(SEARCH, lastUrl(wv));
         c.start().resume();
-        assertEquals("javascript:checkShopCartNumber()", last(wv));
+        assertEquals("javascript:checkShopCartNumber()", lastUrl(wv));
 
         js(wv, "alipayJsInterface", "alipayMethods", "order=6");
-        assertTrue(until(() -> "javascript:alipayCancel()".equals(last(wv))));
+        assertTrue(until(() -> "javascript:alipayCancel()".equals(lastUrl(wv))));
 
         js(wv, "alipayJsInterface", "showTimeOutDialog", "订单已超时", "重新下单");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();

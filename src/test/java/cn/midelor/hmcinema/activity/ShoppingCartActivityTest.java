@@ -13,13 +13,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.lastUrl;
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
 import static cn.midelor.hmcinema.StandInServer.until;
-import static cn.midelor.hmcinema.activity.GoodsPages.js;
-import static cn.midelor.hmcinema.activity.GoodsPages.last;
-import static cn.midelor.hmcinema.activity.GoodsPages.next;
 import static cn.midelor.hmcinema.activity.GoodsPages.open;
 import static cn.midelor.hmcinema.activity.GoodsPages.page;
-import static cn.midelor.hmcinema.activity.GoodsPages.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,16 +34,16 @@ public class ShoppingCartActivityTest {
         ShoppingCartActivity cart = open(ShoppingCartActivity.class, CART).setup().get();
         WebView wv = cart.findViewById(R.id.wv_shopping_cart);
         TextView edit = cart.findViewById(R.id.tv_edit);
-        assertEquals(CART, last(wv));
+        assertEquals(CART, lastUrl(wv));
         page(wv, CART);
         assertEquals("购物车", ((TextView) cart.findViewById(R.id.tv_title)).getText().toString());
         tap(edit);
         assertEquals("完成", edit.getText().toString());
-        assertEquals("javascript:exit()", last(wv));
+        assertEquals("javascript:exit()", lastUrl(wv));
 
         js(wv, "jsInterface", "deleteCartData");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        assertEquals("javascript:confirm_popup()", last(wv));
+        assertEquals("javascript:confirm_popup()", lastUrl(wv));
         js(wv, "jsInterface", "hodeTvEdit");
         assertEquals(View.GONE, edit.getVisibility());
         page(wv, "https://cinema.example/hm-api/specialgood/needToken/confirmOrder?o=1");
@@ -60,7 +60,7 @@ public class ShoppingCartActivityTest {
         cart.onBackPressed();
         Dialog giveUp = ShadowDialog.getLatestDialog();
         js(wv, "alipayJsInterface", "alipayMethods", "order=5");
-        assertTrue(until(() -> "javascript:keyboardCancel()".equals(last(wv))));
+        assertTrue(until(() -> "javascript:keyboardCancel()".equals(lastUrl(wv))));
         giveUp.findViewById(R.id.dialog_right).performClick();
         Intent orders = next();
         assertEquals(GoodsOrderActivity.class.getName(), orders.getComponent().getClassName());

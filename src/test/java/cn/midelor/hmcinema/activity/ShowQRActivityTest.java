@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.TicketSteps.*;
+import static cn.midelor.hmcinema.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +24,7 @@ public class ShowQRActivityTest {
                 new Intent(app(), ShowQRActivity.class).putExtra("url", url)).setup().get();
         WebView page = qr.findViewById(R.id.wv_qr);
         assertEquals(url, lastUrl(page));
-        js(page, "alipayJsInterface", "closeQrAcitivity");
+        callJs(page, "alipayJsInterface", "closeQrAcitivity");
         assertTrue(qr.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
@@ -23,7 +24,7 @@ public class SignInActivityTest {
         assertEquals("签到", goTo(page, url));
         assertEquals("积分明细", goTo(page, HOST + "points/needToken/detail"));
         // The page asks for the member (jsInterface); no one is logged in: login opens.
-        callJs(page, "jsInterface", "checkIsLoginMethods");
+        js(page, "jsInterface", "checkIsLoginMethods");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         page.onBackPressed();
         assertFalse(page.isFinishing());

@@ -12,9 +12,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.GoodsPages.js;
-import static cn.midelor.hmcinema.activity.GoodsPages.last;
-import static cn.midelor.hmcinema.activity.GoodsPages.next;
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.lastUrl;
+import static cn.midelor.hmcinema.Jobs.next;
 import static cn.midelor.hmcinema.activity.GoodsPages.open;
 import static cn.midelor.hmcinema.activity.GoodsPages.page;
 import static org.junit.Assert.assertEquals;
@@ -32,12 +32,12 @@ public class SpecialGoodsDetailActivityTest {
         WebView wv = detail.findViewById(R.id.wv_specialgoods);
         TextView title = detail.findViewById(R.id.tv_title);
         View edit = detail.findViewById(R.id.tv_edit);
-        assertEquals(DETAIL, last(wv));
+        assertEquals(DETAIL, lastUrl(wv));
         page(wv, DETAIL);
         assertEquals("商品详情", title.getText().toString());
 
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, CART);
-        assertEquals(CART, last(wv));
+        assertEquals(CART, lastUrl(wv));
         page(wv, CART);
         assertEquals("购物车", title.getText().toString());
         assertEquals(View.VISIBLE, edit.getVisibility());
@@ -46,7 +46,7 @@ public class SpecialGoodsDetailActivityTest {
 
         shadowOf(wv).setCanGoBack(true);
         detail.onBackPressed();
-        assertEquals(DETAIL, last(wv));
+        assertEquals(DETAIL, lastUrl(wv));
         page(wv, "https://cinema.example/api/specialgood/needToken/confirmOrder?o=1");
         assertEquals("确认订单", title.getText().toString());
     }
@@ -57,7 +57,7 @@ public class SpecialGoodsDetailActivityTest {
         WebView wv = c.get().findViewById(R.id.wv_specialgoods);
         js(wv, "alipayJsInterface", "wxChatPayMethods", "{\"appid\":\"wx1\",\"prepayid\":\"p1\",\"package\":\"Sign=WXPay\"}");
         c.pause().resume();
-        assertEquals("javascript:keyboardCancel()", last(wv));
+        assertEquals("javascript:keyboardCancel()", lastUrl(wv));
 
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://cinema.example/hm-api/goodsOrder/needToken/goGoodsOrderPage");
         Intent orders = next();

@@ -7,8 +7,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.midelor.hmcinema.R;
 
-import static cn.midelor.hmcinema.activity.LoginActivityTest.click;
-import static cn.midelor.hmcinema.activity.LoginActivityTest.next;
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,7 +17,7 @@ public class WBLoginActivityTest {
     @Test
     public void authorizingGoesOnToWeibosOwnBindingScreen() {
         WBLoginActivity confirm = Robolectric.buildActivity(WBLoginActivity.class).setup().get();
-        click(confirm, R.id.login_wbauth);
-        assertEquals(WBLoginNextActivity.class.getName(), next(confirm).getComponent().getClassName());
+        tap(confirm.findViewById(R.id.login_wbauth));
+        assertEquals(WBLoginNextActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import cn.midelor.hmcinema.activity.FilmIndexActivity;
 import cn.midelor.hmcinema.common.GetOkHttpClient;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.next;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,9 +93,5 @@ public class ActivityFragmentTest {
     static void tap(View v, int id) {
         (id == 0 ? v : v.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

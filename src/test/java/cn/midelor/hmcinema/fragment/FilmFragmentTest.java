@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.CountDownLatch;
@@ -50,6 +48,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import zxing.android.CaptureActivity;
 
+import static cn.midelor.hmcinema.Jobs.app;
+import static cn.midelor.hmcinema.Jobs.js;
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
+import static cn.midelor.hmcinema.Jobs.text;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,14 +74,6 @@ public class FilmFragmentTest {
         for (String key : LOCATION) {
             System.clearProperty(key);
         }
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static String started(Intent intent) {
@@ -122,48 +117,12 @@ public class FilmFragmentTest {
         return holder.itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
+    /** A stored login with a fixed token (the tests look for T123 in the urls), no server call. */
     static void login() {
         SPUtils.put(app(), "phoneNumber", "13800000000");
         SPUtils.put(app(), "memberID", "M000123");
         SPUtils.put(app(), "id", 123);
         SPUtils.put(app(), "token", "T123");
-    }
-
-    /** Taps a view as a user would, then lets the main thread run (ButterKnife takes one tap per pass). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls a method of a page's JavaScript object as the page would: on the WebView's own thread. */
-    public static Object js(WebView web, String object, String method, Object... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface(object);
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method)) {
-                m.setAccessible(true);
-                Object[] answer = new Object[1];
-                Exception[] failure = new Exception[1];
-                Thread page = new Thread(() -> {
-                    try {
-                        answer[0] = m.invoke(bridge, args);
-                    } catch (Exception e) {
-                        failure[0] = e;
-                    }
-                });
-                page.start();
-                page.join();
-                shadowOf(Looper.getMainLooper()).idle();
-                if (failure[0] != null) {
-                    throw failure[0];
-                }
-                return answer[0];
-            }
-        }
-        throw new AssertionError("no " + object + "." + method);
     }
 
     /** What the first now-showing film's poster opens: the film detail page. */

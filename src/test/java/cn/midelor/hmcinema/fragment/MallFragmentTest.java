@@ -9,9 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.activity.ConfirmSpecialActivity;
@@ -29,10 +25,10 @@ import cn.midelor.hmcinema.activity.FilmIndexActivity;
 import cn.midelor.hmcinema.activity.LoginActivity;
 import cn.midelor.hmcinema.activity.SpecialGoodsDetailActivity;
 import cn.midelor.hmcinema.utils.SPUtils;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
+import static cn.midelor.hmcinema.Jobs.login;
+import static cn.midelor.hmcinema.Jobs.next;
+import static cn.midelor.hmcinema.Jobs.tap;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,22 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallFragmentTest {
+    /** The token of the member a test logged in. */
     static String token;
 
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
-    }
-
-    /** Logged in as a login leaves it, with a new token from the server (so an empty cart). */
-    static void login() throws Exception {
-        token = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url("https://movie.example/api/member/login.do")
-                .post(RequestBody.create(null, "{}")).build()).execute().body().string()).getJSONObject("data").getString("token");
-        Context c = RuntimeEnvironment.getApplication();
-        SPUtils.put(c, "id", 123);
-        SPUtils.put(c, "memberID", "M000123");
-        SPUtils.put(c, "phoneNumber", "13800000000");
-        SPUtils.put(c, "token", token);
     }
 
     /** The main screen opened on its mall tab, once the tab has its categories; the cinema is stored as FilmFragment stores it. */
@@ -78,25 +64,9 @@ public class MallFragmentTest {
         throw new AssertionError("no mall tab");
     }
 
-    /**
-     * Taps a view and runs the main looper, where ButterKnife's click guard opens again for the next tap. The guard is
-     * static: a test that ended on a tap leaves it shut, so it is opened first.
-     */
-    static void tap(View v) throws Exception {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void mallTabShowsCategoriesBannerAndBadge() throws Exception {
-        login();
+        token = login();
         MallFragment mall = mall();
         assertTrue(until(() -> "0".equals(MallFragment.cornerMark.getText().toString())));
         assertEquals(View.VISIBLE, MallFragment.cornerMark.getVisibility());
@@ -112,7 +82,7 @@ public class MallFragmentTest {
 
     @Test
     public void goodsGridBuysAddsOpensAndPages() throws Exception {
-        login();
+        token = login();
         MallFragment mall = mall();
         MallGoodsFragment goods = (MallGoodsFragment) mall.getChildFragmentManager().getFragments().get(0);
         RecyclerView grid = goods.rvMallGoodsList;
@@ -135,7 +105,7 @@ public class MallFragmentTest {
 
     @Test
     public void headerOpensScanQrCartAndSearch() throws Exception {
-        login();
+        token = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MallFragment mall = mall();
         String[] opened = {"zxing.android.CaptureActivity", "cn.midelor.hmcinema.activity.ShowQRActivity",

@@ -28,6 +28,7 @@ import cn.midelor.hmcinema.activity.SettingsActivity;
 import cn.midelor.hmcinema.dialog.PromptDialog;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.*;
@@ -63,7 +64,7 @@ public class MineFragmentTest {
     }
 
     private static Intent row(MineFragment mine, int row) throws Exception {
-        return tap(mine.getView().findViewById(row));
+        return tapNext(mine.getView().findViewById(row));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class MineFragmentTest {
         assertEquals("400-000-0000", number.getText().toString().trim());
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_promptdialogcancle);
         assertEquals("确认", confirm.getText().toString());
-        Intent dial = tap(confirm);
+        Intent dial = tapNext(confirm);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString().trim());
     }

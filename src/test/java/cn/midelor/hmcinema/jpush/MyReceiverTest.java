@@ -11,6 +11,7 @@ import cn.midelor.hmcinema.activity.LoginActivity;
 import cn.midelor.hmcinema.activity.MessageH5Activity;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.*;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static org.junit.Assert.*;
 
