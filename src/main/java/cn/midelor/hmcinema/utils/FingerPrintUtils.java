@@ -11,16 +11,28 @@ import android.support.v4.os.CancellationSignal;
  * lock, no enrolled finger); otherwise it starts listening and reports the result.
  */
 public class FingerPrintUtils {
+    private final Activity activity;
     private final FingerprintManagerCompat manager;
     private final KeyguardManager keyguardManager;
     private CancellationSignal cancellationSignal;
 
     public FingerPrintUtils(Activity activity) {
+        this.activity = activity;
         manager = FingerprintManagerCompat.from(activity);
         keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
     }
 
+    /** Runs on the UI thread, since a page's bridge calls it from its own thread and the listeners show dialogs. */
     public void callFingerPrint(final OnCallBackListenr listener) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                check(listener);
+            }
+        });
+    }
+
+    private void check(final OnCallBackListenr listener) {
         if (!manager.isHardwareDetected()) {
             listener.onSupportFailed();
             return;
