@@ -20,6 +20,7 @@ import cn.midelor.hmcinema.dialog.OpenPermissionsDialog;
 import cn.midelor.hmcinema.dialog.PromptDialog;
 import cn.midelor.hmcinema.entity.BannerDto;
 import cn.midelor.hmcinema.entity.HomeDto;
+import com.valbedor.mobilepayment.activity.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,7 +236,7 @@ public class IndexActivity extends BaseActivity implements Runnable {
                 startActivity(new Intent(IndexActivity.this, ChanceSeatActivity.class));
                 break;
             case R.id.btn_maplocation:
-                startActivity(new Intent(IndexActivity.this, MapLocationActivity.class));
+                startActivity(new Intent(IndexActivity.this, MapActivity.class));
                 break;
             case R.id.btn_recyhon:
                 startActivity(new Intent(IndexActivity.this, FilmSelectActivity.class));
@@ -247,7 +248,7 @@ public class IndexActivity extends BaseActivity implements Runnable {
                 startActivity(new Intent(IndexActivity.this,CineSelect.class));
                   break;
             case R.id.btn_text3:
-                startActivity(new Intent(IndexActivity.this,SeatPayActivity.class));
+                startActivity(new Intent(IndexActivity.this,MainActivity.class));
                 break;
             case R.id.btn_register:
                 startActivity(new Intent(IndexActivity.this, RegisterActivity.class));

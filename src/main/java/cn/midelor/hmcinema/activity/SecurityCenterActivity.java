@@ -257,6 +257,9 @@ public class SecurityCenterActivity extends BaseActivity {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        WindowManager.LayoutParams params = getWindow().getAttributes();
+                                        params.alpha = 1f;
+                                        getWindow().setAttributes(params);
                                         oneDialog.dismiss();
                                     }
                                 });

@@ -521,6 +521,7 @@ public class MineFragment extends BaseFragment {
 
             // When logged in, tapping the avatar area does nothing here.
             case R.id.rl_headpicture:
+            case R.id.img_headpicture:
                 if (!checkIsLogin()){
                     intent = new Intent(getContext(), LoginActivity.class);
                     intent.putExtra("type", "mimeHeadPicture");

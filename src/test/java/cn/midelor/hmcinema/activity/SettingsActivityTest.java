@@ -2,6 +2,7 @@ package cn.midelor.hmcinema.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public class SettingsActivityTest {
     @Test
     public void pushSwitchStopsAndResumesPushAndIsRemembered() throws Exception {
         SettingsActivity page = settings();
+        assertEquals("推送消息", ((TextView) ((ViewGroup) page.findViewById(R.id.rl_sendmessage)).getChildAt(0)).getText().toString());
         assertTrue(page.tbCheck.isChecked());
         tap(page.tbCheck);
         assertEquals(false, SPUtils.get(app(), "pushSwitch", true));

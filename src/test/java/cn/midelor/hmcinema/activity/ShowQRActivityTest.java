@@ -22,6 +22,7 @@ public class ShowQRActivityTest {
         String url = "https://api.ticketing.example/hm-api//payment/needToken/viewPayment.do?params=P&token=T1";
         ShowQRActivity qr = Robolectric.buildActivity(ShowQRActivity.class,
                 new Intent(app(), ShowQRActivity.class).putExtra("url", url)).setup().get();
+        assertEquals("向商家付钱", text(qr.getWindow().getDecorView(), R.id.tv_qr));
         WebView page = qr.findViewById(R.id.wv_qr);
         assertEquals(url, lastUrl(page));
         callJs(page, "alipayJsInterface", "closeQrAcitivity");

@@ -37,6 +37,7 @@ import cn.midelor.hmcinema.activity.CineSelect;
 import cn.midelor.hmcinema.activity.CityPickerActivity;
 import cn.midelor.hmcinema.activity.FilmIndexActivity;
 import cn.midelor.hmcinema.activity.LoginActivity;
+import cn.midelor.hmcinema.activity.MovieDetiailActivity;
 import cn.midelor.hmcinema.activity.ShowQRActivity;
 import cn.midelor.hmcinema.common.GetOkHttpClient;
 import cn.midelor.hmcinema.dialog.SwitchOverCityDialog;
@@ -304,6 +305,14 @@ public class FilmFragmentTest {
         tap(wanted.findViewById(R.id.btn_presell));
         assertEquals("已想看", text(wanted, R.id.btn_presell));
         assertEquals("46人想看", text(wanted, R.id.tv_wts));
+        tap(wanted.findViewById(R.id.ll_filmmessage));
+        assertEquals(MovieDetiailActivity.class.getName(), started(next()));
+        assertEquals("37577", SPUtils.get(app(), "filmID", ""));
+        assertEquals("风之谷", SPUtils.get(app(), "filmname", ""));
+        tap(row((RecyclerView) row(coming.recyFilmnow, 0).findViewById(R.id.comfilm_recyhon), 0).findViewById(R.id.img_recyclerimg));
+        assertEquals(MovieDetiailActivity.class.getName(), started(next()));
+        assertEquals("37576", SPUtils.get(app(), "filmID", ""));
+        assertEquals("1", SPUtils.get(app(), "saled", ""));
 
         View presale = row((RecyclerView) row(coming.recyFilmnow, 1).findViewById(R.id.comfilm_recyhon), 0);
         assertEquals("预售", text(presale, R.id.btn_presell));

@@ -112,6 +112,7 @@ public class MineFragmentTest {
             assertEquals(row[3], page.getStringExtra("type"));
         }
         assertEquals("mimeHeadPicture", row(mine, R.id.rl_headpicture).getStringExtra("type"));
+        assertEquals("mimeHeadPicture", row(mine, R.id.img_headpicture).getStringExtra("type"));
         assertEquals(MessageH5Activity.class.getName(), row(mine, R.id.rl_message).getComponent().getClassName());
     }
 
