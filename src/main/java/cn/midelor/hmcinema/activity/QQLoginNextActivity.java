@@ -392,8 +392,8 @@ public class QQLoginNextActivity extends BaseActivity {
 
 
     /**
-     * Its results reach loginHandler as what codes: 0 when resultCode is 1, 1 for any other
-     * resultCode, 2 on request failure, 3 on error.
+     * Its results reach loginHandler as what codes: 1 when resultCode is 0 (member/login.do's
+     * success), 2 for any other resultCode, 0 on request failure, 3 on error.
      */
     class QQLoginCallback extends BaseCallback<String> {
 
@@ -405,7 +405,7 @@ public class QQLoginNextActivity extends BaseActivity {
         public void onFailure(Request request, Exception e) {
 
             Message message = new Message();
-            message.what = 2;
+            message.what = 0;
             loginHandler.sendMessage(message);
 
         }
@@ -419,7 +419,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 // If "resultCode" is missing or not an int, this throws. The catch below only logs
                 // it, and no message is posted.
                 int resultCode = (Integer) result.get("resultCode");
-                if (resultCode == 1) {
+                if (resultCode == 0) {
 
                     // Only the first Set-Cookie header is kept. With none, nothing is stored and
                     // the login still counts as successful.
@@ -436,10 +436,10 @@ public class QQLoginNextActivity extends BaseActivity {
                         SPUtils.put(QQLoginNextActivity.this, "cookieR", cookie);
                     }
 
-                    msg.what = 0;
+                    msg.what = 1;
                 } else {
 
-                    msg.what = 1;
+                    msg.what = 2;
 
                 }
 

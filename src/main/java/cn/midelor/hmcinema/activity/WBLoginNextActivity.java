@@ -353,7 +353,7 @@ public class WBLoginNextActivity extends BaseActivity {
         @Override
         public void onFailure(Request request, Exception e) {
             Message message = new Message();
-            message.what = 2;
+            message.what = 0;
             loginHandler.sendMessage(message);
         }
 
@@ -365,7 +365,7 @@ public class WBLoginNextActivity extends BaseActivity {
                 // If resultCode is missing or is not an int, the exception is caught below and no
                 // message is sent.
                 int resultCode = (int) json.get("resultCode");
-                if (resultCode == 1) {
+                if (resultCode == 0) {
                     // Only the first Set-Cookie header is used, cut to the part before the first
                     // ';'. For example, "SID=ab12; Path=/" is stored as "SID=ab12". An empty value
                     // is stored as it is.
@@ -380,9 +380,9 @@ public class WBLoginNextActivity extends BaseActivity {
                         }
                         SPUtils.put(WBLoginNextActivity.this, "cookieR", cookie);
                     }
-                    msg.what = 0;
-                } else {
                     msg.what = 1;
+                } else {
+                    msg.what = 2;
                 }
                 loginHandler.sendMessage(msg);
             } catch (Exception e) {

@@ -441,7 +441,7 @@ public class WXLoginNextActivity extends BaseActivity {
         @Override
         public void onFailure(Request request, Exception e) {
             Message message = new Message();
-            message.what = 2;
+            message.what = 0;
             loginHandler.sendMessage(message);
         }
 
@@ -454,7 +454,7 @@ public class WXLoginNextActivity extends BaseActivity {
                 // A resultCode that is missing or not an Integer throws. The exception is caught
                 // below, and no message is sent.
                 int resultCode = (int) jsonObject.get("resultCode");
-                if (resultCode == 1) {
+                if (resultCode == 0) {
                     //获取响应头中的登录凭证
                     List<String> cookies = response.headers("Set-Cookie");
                     if (cookies.size() > 0) {
@@ -470,9 +470,9 @@ public class WXLoginNextActivity extends BaseActivity {
                         // The cookie is stored under the key "cookieR".
                         SPUtils.put(WXLoginNextActivity.this, "cookieR", cookieLogin);
                     }
-                    msg.what = 0;
-                } else {
                     msg.what = 1;
+                } else {
+                    msg.what = 2;
                 }
                 loginHandler.sendMessage(msg);
             } catch (Exception e) {

@@ -19,6 +19,7 @@ import static cn.midelor.hmcinema.Jobs.tap;
 import static cn.midelor.hmcinema.Jobs.toast;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static cn.midelor.hmcinema.activity.LoginActivityTest.PHONE;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.answerNext;
 import static cn.midelor.hmcinema.activity.LoginActivityTest.type;
 import static cn.midelor.hmcinema.activity.LoginActivityTest.typeOnKeyboard;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,7 @@ public class QQLoginNextActivityTest {
         StandInServer.start();
     }
 
-    /** Asks the code, types it on the in-app keyboard and logs in, as on each binding screen. */
+    /** Asks the code, types it on the in-app keyboard and logs in, then is refused a code, as on each binding screen. */
     static void bind(BaseActivity screen) throws Exception {
         type(screen, R.id.et_phone, PHONE);
         tap(screen.findViewById(R.id.btn_identify));
@@ -43,6 +44,9 @@ public class QQLoginNextActivityTest {
         tap(screen.findViewById(R.id.btn_login));
         assertTrue(until(() -> "登录成功".equals(toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answerNext("member/login.do", "{\"resultCode\":1,\"resultDesc\":\"验证码错误\"}");
+        tap(screen.findViewById(R.id.btn_login));
+        assertTrue(until(() -> "手机号或者验证码错误".equals(toast())));
     }
 
     @Test
