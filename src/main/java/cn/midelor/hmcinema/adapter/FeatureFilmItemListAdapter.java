@@ -318,13 +318,13 @@ public class FeatureFilmItemListAdapter extends RecyclerView.Adapter<FeatureFilm
     private void filmMessageHttp(int position) throws Exception {
         //这里的userd是会员的id
         int id = (int) SPUtils.get(context, "id", 0);
-        SPUtils.put(context, "saled", String.valueOf(featureFilmBean.getFilmList().get(position).getSalable()));
-        SPUtils.put(context, "filmID", String.valueOf(featureFilmBean.getFilmList().get(position).getId()));
-        SPUtils.put(context, "filmname", featureFilmBean.getFilmList().get(position).getName());
         // The request carries saled (from salable), memberID (0 when not logged in), filmID and a
         // fixed phoneType "1". Note the key spelling memberID here versus memberId in the
         // want-to-see request.
         String filmID = String.valueOf(featureFilmBean.getFilmList().get(position).getId());
+        SPUtils.put(context, "saled", String.valueOf(featureFilmBean.getFilmList().get(position).getSalable()));
+        SPUtils.put(context, "filmID", filmID);
+        SPUtils.put(context, "filmname", featureFilmBean.getFilmList().get(position).getName());
         Map<String, String> jsonMap = new HashMap<String, String>();
         jsonMap.put("saled", String.valueOf(featureFilmBean.getFilmList().get(position).getSalable()));
         jsonMap.put("memberID", String.valueOf(id));

@@ -81,10 +81,10 @@ public class FilmComRecyAdapter extends RecyclerView.Adapter<FilmComRecyAdapter.
      */
     private void filmMessageHttp(final  int position) throws Exception {
         int id= (int) SPUtils.get(context,"id",0);
-        SPUtils.put(context,"saled",String.valueOf(featureFilmBean.getData().getFocusList().get(position).getSalable()));
-        SPUtils.put(context,"filmID",String.valueOf(featureFilmBean.getData().getFocusList().get(position).getId()));
-        SPUtils.put(context,"filmname",featureFilmBean.getData().getFocusList().get(position).getName());
         String filmID=String.valueOf(featureFilmBean.getData().getFocusList().get(position).getId());
+        SPUtils.put(context,"saled",String.valueOf(featureFilmBean.getData().getFocusList().get(position).getSalable()));
+        SPUtils.put(context,"filmID",filmID);
+        SPUtils.put(context,"filmname",featureFilmBean.getData().getFocusList().get(position).getName());
         Map<String,String> jsonMap=new HashMap<>();
         jsonMap.put("saled",String.valueOf(featureFilmBean.getData().getFocusList().get(position).getSalable()));
         jsonMap.put("memberID",String.valueOf(id));
