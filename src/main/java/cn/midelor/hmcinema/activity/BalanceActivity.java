@@ -150,6 +150,7 @@ public class BalanceActivity extends BaseActivity {
                 }
                 Log.v("pageUrl=", url);
                 rlBindingCard.setVisibility(View.GONE);
+                showBindCard = false;
                 if (url.contains("balance/needToken/goBalancePageByH5")) {
                     tvTitle.setText("充值");
                 } else if (url.contains("balance/needToken/goBalancePage")) {
@@ -169,6 +170,7 @@ public class BalanceActivity extends BaseActivity {
                 } else if (url.contains("balance/needToken/toBindPage")) {
                     tvTitle.setText("绑定会员卡");
                 }
+                rlBindingCard.setVisibility(showBindCard ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -248,6 +250,7 @@ public class BalanceActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wvBalance.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             if (com.valbedor.mobilepayment.utils.Utils.getResultInfo() != null) {
