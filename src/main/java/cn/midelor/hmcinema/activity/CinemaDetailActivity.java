@@ -193,6 +193,15 @@ public class CinemaDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        wvDetail.stopLoading();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.tv_cancel)
     public void onViewClicked(View view) {
         String filmId = (String) SPUtils.get(mContext, "cinemaNumber", "");
