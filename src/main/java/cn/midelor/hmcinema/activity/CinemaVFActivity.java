@@ -359,6 +359,7 @@ public class CinemaVFActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 webCinemavf.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             //使用银联内置返回结果判断支付结果
@@ -412,7 +413,7 @@ public class CinemaVFActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void payJumpMethods(Boolean isDestory) {
+        public void payJumpMethods(boolean isDestory) {
             if (isDestory) {
                 finish();
             }
