@@ -200,6 +200,9 @@ public class ConfirmSpecialActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (wvConfirmspecial != null) {
             wvConfirmspecial.destroy();
         }
@@ -468,6 +471,7 @@ public class ConfirmSpecialActivity extends BaseActivity {
                 isWxpay=false;
             }else{
                 wvConfirmspecial.loadUrl("javascript:keyboardCancel()");
+                isWxpay=false;
             }
         }else if(isValbeDor){
 
