@@ -151,6 +151,14 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (wvFeedback.canGoBack()) {
             wvFeedback.goBack();
