@@ -194,6 +194,9 @@ public class FilmIndexActivity extends BaseActivity implements Runnable, Activit
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (upradeBean.getData() == null) {
+            return;
+        }
         switch (upradeBean.getData().getUpdateType()) {
             case 1:
                 showUpTipsDialog(verson, content, 1);
