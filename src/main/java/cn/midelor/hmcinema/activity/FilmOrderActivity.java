@@ -343,6 +343,7 @@ public class FilmOrderActivity extends BaseActivity {
                 return;
             }
             this.wvFilmorder.loadUrl("javascript:keyboardCancel()");
+            this.isWxpay = Boolean.FALSE;
         } else if (this.isValbeDor.booleanValue()) {
             if (Utils.getResultInfo() != null) {
                 ResultInfo resultInfo = Utils.getResultInfo();
