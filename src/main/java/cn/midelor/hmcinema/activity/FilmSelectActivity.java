@@ -1,5 +1,6 @@
 package cn.midelor.hmcinema.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -147,9 +148,18 @@ public class FilmSelectActivity extends BaseActivity {
      */
     private List<SeatBean> cinemaBeanList;
 
+    private Dialog loadingDialog;
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
     /**
      * Made without a Looper argument, so it runs messages on the looper of the thread that builds
-     * the activity. It handles codes 0 (before request), 1 (failure) and 2 (error), as set by
+     * the activity. It handles codes 0 (before request), 1 (failure), 2 (error) and 3 (success), as set by
      * CinemaCallBack.
      */
     Handler handler = new Handler() {
@@ -163,17 +173,24 @@ public class FilmSelectActivity extends BaseActivity {
                 case 0:
                     CustomToast.showToast("网络连接...");
 
-                    // A new dialog is created on each code 0 message, so two requests in a row
-                    // show two dialogs.
-                    CustomProgressDialog.createLoadingDialog(FilmSelectActivity.this, "网络加载中...").show();
+                    // A new dialog is created on each code 0 message, replacing any one still
+                    // showing.
+                    dismissLoadingDialog();
+                    loadingDialog = CustomProgressDialog.createLoadingDialog(FilmSelectActivity.this, "网络加载中...");
+                    loadingDialog.show();
 
 
                     break;
                 case 1://网络连接失败
+                    dismissLoadingDialog();
                     CustomToast.showToast("网络连接失败");
                     break;
                 case 2:
+                    dismissLoadingDialog();
                     CustomToast.showToast("连接失败");
+                    break;
+                case 3:
+                    dismissLoadingDialog();
                     break;
             }
         }
@@ -197,6 +214,12 @@ public class FilmSelectActivity extends BaseActivity {
     @Override
     protected void onCreate() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
     }
 
     @Override
@@ -237,7 +260,7 @@ public class FilmSelectActivity extends BaseActivity {
         cinemaBeanList.add(bean4);
         cinemaBeanList.add(bean5);
         cinemaBeanList.add(bean6);
-        SeatSelectAdapter seatSelectAdapter = new SeatSelectAdapter(this, cinemaFilmList);
+        SeatSelectAdapter seatSelectAdapter = new SeatSelectAdapter(this, cinemaBeanList);
         rlShow.setAdapter(seatSelectAdapter);
     }
 
@@ -295,7 +318,8 @@ public class FilmSelectActivity extends BaseActivity {
         public void onSuccess(Response response, String t) throws JSONException {
             Message msg = new Message();
             // The body text is carried in obj for the handler to parse.
-            msg.obj = response.body().toString();
+            msg.what = 3;
+            msg.obj = t;
             handler.sendMessage(msg);
         }
 

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.midelor.hmcinema.R;
-import cn.midelor.hmcinema.bean.FilmSelectBean;
+import cn.midelor.hmcinema.bean.SeatBean;
 
 import java.util.List;
 
 /**
- * Shows one image per CinemaFilm entry.
+ * Shows one image per SeatBean entry.
  */
 public class SeatSelectAdapter extends RecyclerView.Adapter<SeatSelectAdapter.ViewHolder> {
     private Context context;
-    private List<FilmSelectBean.CinemaFilm> seatBeanList;
+    private List<SeatBean> seatBeanList;
 
-    public SeatSelectAdapter(Context context, List<FilmSelectBean.CinemaFilm> seatBeanList) {
+    public SeatSelectAdapter(Context context, List<SeatBean> seatBeanList) {
         this.context = context;
         this.seatBeanList = seatBeanList;
     }
@@ -36,9 +36,9 @@ public class SeatSelectAdapter extends RecyclerView.Adapter<SeatSelectAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // getImg must return a drawable resource id, because it is passed straight to
+        // getImgtext must return a drawable resource id, because it is passed straight to
         // setImageResource.
-        holder.img_recyclerimg.setImageResource(seatBeanList.get(position).getImg());
+        holder.img_recyclerimg.setImageResource(seatBeanList.get(position).getImgtext());
     }
 
 

@@ -18,7 +18,7 @@ public class FilmSelectActivityTest {
     @Test
     public void opensTheMockCinemaPage() {
         FilmSelectActivity page = Robolectric.buildActivity(FilmSelectActivity.class).setup().get();
-        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rl_show)).getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) page.findViewById(R.id.rl_show)).getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.tv_cancel).getVisibility());
     }
 }
