@@ -148,37 +148,27 @@ public class GoodSearchActivity extends Activity {
             if (wvSpecialgoods.getUrl().contains("specialgood/toPaymentPage")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("商品详情");
-            }
-            if (wvSpecialgoods.getUrl().contains("specialgood/goSpecialGoodDetail")) {
+            } else if (wvSpecialgoods.getUrl().contains("specialgood/goSpecialGoodDetail")) {
                 finish();
-            }
-
-            if (wvSpecialgoods.getUrl().contains("/specialgood/goChooseAddress")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/goChooseAddress")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("/specialgood/toPaymentPage")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/toPaymentPage")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder") || wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder") || wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
                 wvSpecialgoods.goBack();
 
-            }
-
-            if (wvSpecialgoods.getUrl().contains("goUpdateAddress") || wvSpecialgoods.getUrl().contains("addNewAddress") || wvSpecialgoods.getUrl().contains("goAddReceiveAddress")) {
+            } else if (wvSpecialgoods.getUrl().contains("goUpdateAddress") || wvSpecialgoods.getUrl().contains("addNewAddress") || wvSpecialgoods.getUrl().contains("goAddReceiveAddress")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("收货地址");
-            }
-            if (wvSpecialgoods.getUrl().contains("backToOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("backToOrder")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("goList")) {
+            } else if (wvSpecialgoods.getUrl().contains("goList")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("收货地址");
             }
@@ -195,43 +185,46 @@ public class GoodSearchActivity extends Activity {
             if (wvSpecialgoods.getUrl().contains("specialgood/toPaymentPage")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("商品详情");
-            }
-            if (wvSpecialgoods.getUrl().contains("specialgood/goSpecialGoodDetail")) {
+            } else if (wvSpecialgoods.getUrl().contains("specialgood/goSpecialGoodDetail")) {
                 finish();
-            }
-
-            if (wvSpecialgoods.getUrl().contains("/specialgood/goChooseAddress")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/goChooseAddress")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("/specialgood/toPaymentPage")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/toPaymentPage")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("/specialgood/confirmOrder") || wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/confirmOrder") || wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
                 wvSpecialgoods.goBack();
 
-            }
-
-            if (wvSpecialgoods.getUrl().contains("goUpdateAddress") || wvSpecialgoods.getUrl().contains("addNewAddress") || wvSpecialgoods.getUrl().contains("goAddReceiveAddress")) {
+            } else if (wvSpecialgoods.getUrl().contains("goUpdateAddress") || wvSpecialgoods.getUrl().contains("addNewAddress") || wvSpecialgoods.getUrl().contains("goAddReceiveAddress")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("收货地址");
-            }
-            if (wvSpecialgoods.getUrl().contains("backToOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("backToOrder")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            }
-            if (wvSpecialgoods.getUrl().contains("goList")) {
+            } else if (wvSpecialgoods.getUrl().contains("goList")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("收货地址");
+            } else {
+                wvSpecialgoods.goBack();
             }
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (wvSpecialgoods != null) {
+            wvSpecialgoods.destroy();
+        }
+        super.onDestroy();
     }
 
     private class AliPayJscript {
