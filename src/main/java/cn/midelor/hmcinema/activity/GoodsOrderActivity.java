@@ -219,7 +219,7 @@ public class GoodsOrderActivity extends BaseActivity {
 
 
         @JavascriptInterface
-        public void payJumpMethods(Boolean isDestory) {
+        public void payJumpMethods(boolean isDestory) {
 
 
             if (isDestory) {
@@ -382,6 +382,7 @@ public class GoodsOrderActivity extends BaseActivity {
     public void pageGoBack() {
         if (!isNetworkAvailable(mContext)) {
             finish();
+            return;
         }
         if (wvGoodsorder.canGoBack()) {
             if (wvGoodsorder.getUrl().contains("goodsOrder/needToken/goDetail")) {
@@ -449,6 +450,7 @@ public class GoodsOrderActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wvGoodsorder.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
 
         } else if (isValbeDor) {
