@@ -856,7 +856,7 @@ public class LoginActivity extends BaseActivity {
                                         break;
                                     case "searchGood":
                                         intent = new Intent(LoginActivity.this, ConfirmSpecialActivity.class);
-                                        String searchtype = getIntent().getStringExtra("type");
+                                        String searchtype = getIntent().getStringExtra("goodid");
                                         String id = SPUtils.get(LoginActivity.this, "id", 0) + "";
                                         try {
                                             intent.putExtra("url", "https://api.ticketing.example/hm-api/specialgood/needToken/goSpecialGoodOrder?rsa=" + searchRsa(id, "1", searchtype) + "&token=" + SPUtils.getToken(mContext));
