@@ -114,6 +114,9 @@ public class MallCitykerActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 textView.setText("正在刷新");
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
