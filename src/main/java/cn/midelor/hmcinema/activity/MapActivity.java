@@ -84,7 +84,7 @@ public class MapActivity extends BaseActivity {
      * in the listener.
      */
     public void location() {
-        AMapLocationClient mLocationClient = new AMapLocationClient(this);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置为高精度定位模式
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -112,6 +112,7 @@ public class MapActivity extends BaseActivity {
                         Toast.makeText(MapActivity.this, "定位失败", Toast.LENGTH_SHORT).show();
                     }
                 }
+                mLocationClient.onDestroy();
             }
         });
         mLocationClient.startLocation();
