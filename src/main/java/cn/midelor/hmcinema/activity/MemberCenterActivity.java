@@ -306,6 +306,7 @@ public class MemberCenterActivity extends BaseActivity {
                 isWxpay = false;
             }else {
                 wvMembercenter.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         }else if (isValbeDor){
             if (Utils.getResultInfo() != null) {
