@@ -232,7 +232,6 @@ public class QQLoginNextActivity extends BaseActivity {
         String afterRsaIdentify = RSAUtils.encrypt(identify, RSAUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDme/UEu4VXs740hggIQP/J8fTjRGJZCDGQ+pRkDPDAmBTLao680cL+1hP5Ms+Ln4mbEQGlPkJmE/s/Fd4rG7IrTERwoadptMlImSbI4cUar6jmqrf5vZeZVbHzoDpGP++gAuAyt4fBR3gWdPfHR+i/hDsUCb1qdyWykokasogSJQIDAQAB"), "RSA/None/PKCS1Padding");
         String afterRsaCode = RSAUtils.encrypt(QQ_LOGINCODE, RSAUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDme/UEu4VXs740hggIQP/J8fTjRGJZCDGQ+pRkDPDAmBTLao680cL+1hP5Ms+Ln4mbEQGlPkJmE/s/Fd4rG7IrTERwoadptMlImSbI4cUar6jmqrf5vZeZVbHzoDpGP++gAuAyt4fBR3gWdPfHR+i/hDsUCb1qdyWykokasogSJQIDAQAB"), "RSA/None/PKCS1Padding");
 
-        CustomToast.showToast(afterRsaPhone);
 
         // Each ciphertext is wrapped as a JSON object {"data": <ciphertext>}, and that JSON string
         // becomes the form value.
@@ -305,6 +304,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 String keyword = charSequence.toString();
                 if (TextUtils.isEmpty(keyword)) {
                     ivIdentifyClear.setVisibility(View.GONE);
+                    etIdentify.setEnabled(true);
                 } else {
                     ivIdentifyClear.setVisibility(View.VISIBLE);
                     // Once the code field holds more than four characters, it disables itself,
@@ -350,7 +350,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 // Reading the body fully lets OkHttp release the connection.
                 response.body().string().toString();
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = response.isSuccessful() ? 1 : 0;
                 smsHandler.sendMessage(msg);
             }
         });
@@ -416,8 +416,8 @@ public class QQLoginNextActivity extends BaseActivity {
             try {
 
                 JSONObject result = new JSONObject(json);
-                // If "resultCode" is missing or not an int, this throws. The catch below only logs
-                // it, and no message is posted.
+                // If "resultCode" is missing or not an int, this throws. The catch below logs it
+                // and posts an error message.
                 int resultCode = (Integer) result.get("resultCode");
                 if (resultCode == 0) {
 
@@ -446,6 +446,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 loginHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                loginHandler.sendEmptyMessage(3);
 
             }
         }
@@ -530,7 +531,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus",
                         boolean.class);
                 setShowSoftInputOnFocus.setAccessible(false);
-                setShowSoftInputOnFocus.invoke(ed, new Object[]{new Boolean(true)});
+                setShowSoftInputOnFocus.invoke(ed, new Object[]{new Boolean(false)});
             } catch (Exception e) {
                 e.printStackTrace();
             }
