@@ -358,6 +358,7 @@ public class RechargeActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wvRecharge.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             if (Utils.getResultInfo() != null) {
