@@ -466,6 +466,11 @@ public class RecommendedSeatActivity extends BaseActivity {
         tvFilmdate.setText(today);
         tvFilmtime.setText(filmStartTime);
         tvFilmmode.setText(language);
+        seatList.clear();
+        seatNOList.clear();
+        if (seatGridAdapter != null) {
+            seatGridAdapter.notifyDataSetChanged();
+        }
         rxSeat.setSeatSelectBean(seatSelectBean);
         // Six matches the largest quick-pick button, tv_sixperson.
         rxSeat.setMaxSelected(6);
@@ -867,8 +872,11 @@ public class RecommendedSeatActivity extends BaseActivity {
     }
 
     private boolean checkIsLogin() {
-        // Both phoneNumber and vipmemberID must be non-empty. They are the values read in
-        // initData.
+        // Both phoneNumber and vipmemberID must be non-empty. They are read again from
+        // preferences here, so a login made after this screen opened is seen.
+        phoneNumber = (String) SPUtils.get(this, "phoneNumber", "");
+        vipmemberID = (String) SPUtils.get(this, "memberID", "");
+        id = (Integer) SPUtils.get(this, "id", 0);
         return !phoneNumber.equals("") && phoneNumber != null && !vipmemberID.equals("") && vipmemberID != null;
     }
 
@@ -1012,7 +1020,7 @@ public class RecommendedSeatActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            CustomToast.showToast("网络异常，请稍后再试");
         }
 
         @Override
