@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
                             public void onResponse(Call call, Response response) throws IOException {
                                 String str = response.body().string().toString();
                                 Message message = new Message();
-                                message.obj = "短信发送成功";
+                                message.obj = response.isSuccessful() ? "短信发送成功" : "短信发送失败";
                                 handler.sendMessage(message);
                             }
                         });
@@ -163,5 +163,13 @@ public class RegisterActivity extends BaseActivity {
 
     public void initData() {
         registerBean.setIndetify("123456");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 }
