@@ -406,7 +406,7 @@ public class SeatPayActivity extends BaseActivity {
 
         //支付跳转js交互
         @JavascriptInterface
-        public void payJumpMethods(Boolean isDestory) {
+        public void payJumpMethods(boolean isDestory) {
             if (isDestory) {
                 SeatPayActivity.this.finish();
             }
@@ -757,6 +757,7 @@ public class SeatPayActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wbShow.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             if (Utils.getResultInfo() != null) {
