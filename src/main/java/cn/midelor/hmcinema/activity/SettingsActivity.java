@@ -547,7 +547,7 @@ public class SettingsActivity extends BaseActivity {
             e.printStackTrace();
 
         }
-        if (!verson.equals("1.7")) {
+        if (verson != null && !verson.equals("1.7")) {
             // The label is changed through handler2 so the change runs on the main thread.
             handler2.post(new Runnable() {
                 @Override
