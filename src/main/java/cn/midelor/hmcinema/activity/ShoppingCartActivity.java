@@ -468,6 +468,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wvShoppingCart.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             if (Utils.getResultInfo() != null) {
