@@ -168,6 +168,7 @@ public class ShowQRActivity extends BaseActivity {
     public void onViewClicked() {
         if (!isNetworkAvailable(mContext)) {
             finish();
+            return;
         }
         wvQr.loadUrl("javascript:qrcodeFlag()");
         if (wvQr.getUrl().contains("goRechargePage")) {
@@ -180,6 +181,7 @@ public class ShowQRActivity extends BaseActivity {
     public void onBackPressed() {
         if (!isNetworkAvailable(mContext)) {
             finish();
+            return;
         }
         wvQr.loadUrl("javascript:qrcodeFlag()");
         if (wvQr.getUrl().contains("goRechargePage")) {
@@ -199,6 +201,7 @@ public class ShowQRActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wvQr.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             if (Utils.getResultInfo() != null) {
