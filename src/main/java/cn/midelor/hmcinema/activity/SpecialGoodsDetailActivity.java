@@ -393,6 +393,7 @@ public class SpecialGoodsDetailActivity extends BaseActivity {
                 isWxpay = false;
             } else {
                 wvSpecialgoods.loadUrl("javascript:keyboardCancel()");
+                isWxpay = false;
             }
         } else if (isValbeDor) {
             if (Utils.getResultInfo() != null) {
@@ -412,6 +413,14 @@ public class SpecialGoodsDetailActivity extends BaseActivity {
             CPGlobalInfo.init();
             isValbeDor = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private String getMemberId() throws Exception {
