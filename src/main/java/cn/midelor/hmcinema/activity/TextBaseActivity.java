@@ -58,6 +58,14 @@ public abstract class TextBaseActivity extends FragmentActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (settingPopUpWindow != null && settingPopUpWindow.isShowing()) {
+            settingPopUpWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public RecyclerView.LayoutManager getViewPagerLayoutManager() {
         return viewPagerLayoutManager;
     }
