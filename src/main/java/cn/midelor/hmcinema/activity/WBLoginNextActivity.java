@@ -253,7 +253,7 @@ public class WBLoginNextActivity extends BaseActivity {
         String afterRsaCode = RSAUtils.encrypt(QQ_LOGINCODE,
                 RSAUtils.getPublicKey(pubKey),"RSA/None/PKCS1Padding");
 
-        CustomToast.showToast(afterRsaPhone);
+        L.v(afterRsaPhone);
         Map<String, String> jsonMapP = new HashMap<>();
         jsonMapP.put("data", afterRsaPhone);
         Gson gson = new Gson();
@@ -327,6 +327,7 @@ public class WBLoginNextActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(keyword)) {
                     ivIdentifyClear.setVisibility(View.GONE);
+                    etIdentify.setEnabled(true);
                 } else {
                     ivIdentifyClear.setVisibility(View.VISIBLE);
                     // When the fifth character arrives, the field is disabled and takes no more
@@ -362,8 +363,8 @@ public class WBLoginNextActivity extends BaseActivity {
             Message msg = new Message();
             try {
                 JSONObject json = new JSONObject(body);
-                // If resultCode is missing or is not an int, the exception is caught below and no
-                // message is sent.
+                // If resultCode is missing or is not an int, the exception is caught below and
+                // reported as a failed login.
                 int resultCode = (int) json.get("resultCode");
                 if (resultCode == 0) {
                     // Only the first Set-Cookie header is used, cut to the part before the first
@@ -387,6 +388,8 @@ public class WBLoginNextActivity extends BaseActivity {
                 loginHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                msg.what = 3;
+                loginHandler.sendMessage(msg);
             }
         }
 
@@ -422,11 +425,11 @@ public class WBLoginNextActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Reading the body consumes it, and the text is discarded. Any response that
-                // arrives without an IOException is reported as sent, whatever its HTTP status.
+                // Reading the body consumes it, and the text is discarded. Only a response with a
+                // successful HTTP status is reported as sent.
                 response.body().string().toString();
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = response.isSuccessful() ? 1 : 0;
                 smsHandler.sendMessage(msg);
             }
         });
@@ -491,7 +494,7 @@ public class WBLoginNextActivity extends BaseActivity {
                 Method setShowSoftInputOnFocus;
                 setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setShowSoftInputOnFocus.setAccessible(false);
-                setShowSoftInputOnFocus.invoke(ed, true);
+                setShowSoftInputOnFocus.invoke(ed, false);
             }catch (Exception e) {
                 e.printStackTrace();
             }
