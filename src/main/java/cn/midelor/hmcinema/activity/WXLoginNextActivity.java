@@ -252,7 +252,6 @@ public class WXLoginNextActivity extends BaseActivity {
         String afterRsaPhone = RSAUtils.encrypt(phone, RSAUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDme/UEu4VXs740hggIQP/J8fTjRGJZCDGQ+pRkDPDAmBTLao680cL+1hP5Ms+Ln4mbEQGlPkJmE/s/Fd4rG7IrTERwoadptMlImSbI4cUar6jmqrf5vZeZVbHzoDpGP++gAuAyt4fBR3gWdPfHR+i/hDsUCb1qdyWykokasogSJQIDAQAB"), "RSA/None/PKCS1Padding");
         String afterRsaIdentify = RSAUtils.encrypt(identify, RSAUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDme/UEu4VXs740hggIQP/J8fTjRGJZCDGQ+pRkDPDAmBTLao680cL+1hP5Ms+Ln4mbEQGlPkJmE/s/Fd4rG7IrTERwoadptMlImSbI4cUar6jmqrf5vZeZVbHzoDpGP++gAuAyt4fBR3gWdPfHR+i/hDsUCb1qdyWykokasogSJQIDAQAB"), "RSA/None/PKCS1Padding");
         String afterRsaCode = RSAUtils.encrypt(QQ_LOGINCODE, RSAUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDme/UEu4VXs740hggIQP/J8fTjRGJZCDGQ+pRkDPDAmBTLao680cL+1hP5Ms+Ln4mbEQGlPkJmE/s/Fd4rG7IrTERwoadptMlImSbI4cUar6jmqrf5vZeZVbHzoDpGP++gAuAyt4fBR3gWdPfHR+i/hDsUCb1qdyWykokasogSJQIDAQAB"), "RSA/None/PKCS1Padding");
-        CustomToast.showToast(afterRsaPhone);
         // Each ciphertext is wrapped on its own as {"data": <ciphertext>} before it is put under
         // its parameter name.
         Map<String, String> jsonMapP = new HashMap<String, String>();
@@ -320,6 +319,7 @@ public class WXLoginNextActivity extends BaseActivity {
                 String keyword = s.toString();
                 if (TextUtils.isEmpty(keyword)) {
                     ivIdentifyClear.setVisibility(View.GONE);
+                    etIdentify.setEnabled(true);
                 } else {
                     ivIdentifyClear.setVisibility(View.VISIBLE);
                     // Once the code reaches 5 or more characters, the field is disabled and takes
@@ -362,8 +362,8 @@ public class WXLoginNextActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string().toString();
                 Message msg = new Message();
-                // what=1 is sent for every response received, whatever its HTTP status or body.
-                msg.what = 1;
+                // what=1 is sent for a successful HTTP status, what=0 otherwise.
+                msg.what = response.isSuccessful() ? 1 : 0;
                 smsHandler.sendMessage(msg);
             }
         });
@@ -423,7 +423,7 @@ public class WXLoginNextActivity extends BaseActivity {
                 Method setSoftInputShownOnFocus;
                 setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setSoftInputShownOnFocus.setAccessible(false);
-                setSoftInputShownOnFocus.invoke(ed, true);
+                setSoftInputShownOnFocus.invoke(ed, false);
             } catch (Exception e) {
                 // Reflection failures are only logged. The window-level hiding above still
                 // applies.
@@ -452,7 +452,7 @@ public class WXLoginNextActivity extends BaseActivity {
             try {
                 jsonObject = new JSONObject(s);
                 // A resultCode that is missing or not an Integer throws. The exception is caught
-                // below, and no message is sent.
+                // below, and the login-failed message is sent.
                 int resultCode = (int) jsonObject.get("resultCode");
                 if (resultCode == 0) {
                     //获取响应头中的登录凭证
@@ -477,6 +477,8 @@ public class WXLoginNextActivity extends BaseActivity {
                 loginHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                msg.what = 3;
+                loginHandler.sendMessage(msg);
             }
         }
 
