@@ -53,6 +53,7 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
 
     private final int REQUESTCODE2 = 102;
     private boolean isleave = false;
+    private boolean adRequested = false;
     private Handler mhandler = new Handler();
     private boolean isFirst = true;//默认是第一次
     private SharedPreferences sharedPreferences;
@@ -88,9 +89,9 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
     protected void onResume() {
         super.onResume();
         // Returning here after onPause (for example from the permission prompt or app settings)
-        // fetches the ad again, unless the tips dialog is still waiting for a button press.
+        // fetches the ad if it has not been requested yet, unless the tips dialog is still waiting for a button press.
         if (isleave) {
-            if (twoAnswerDialog == null) {
+            if (twoAnswerDialog == null && !adRequested) {
                 try {
                     initHttp(0, "https://api.cinema.example/hm-api/advert/getAdvert.do", "2001");
                 } catch (Exception e) {
@@ -111,6 +112,12 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
         // The top of the visible frame is the height taken by the status bar, stored statically
         // for other screens.
         statusBarHeight = frame.top;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -265,6 +272,7 @@ public class WelcomeActivity extends BaseActivity implements ActivityCompat.OnRe
         Map<String, String> jsonforRequset = new HashMap<String, String>();
         jsonforRequset.put("data", blank);
         String params = gson.toJson(jsonforRequset);
+        adRequested = true;
         initOKHttp();
         OkHttpUtils.postString()
                 .url(url)
