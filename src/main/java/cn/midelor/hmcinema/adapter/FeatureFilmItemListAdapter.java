@@ -176,8 +176,8 @@ public class FeatureFilmItemListAdapter extends RecyclerView.Adapter<FeatureFilm
                             notifyItemChanged(position, 0);
                             try {
                                 // The request goes out after the local change.
-                                // MyWanerSeeStringCallBack ignores both response and error, so the
-                                // shown count stays whatever the server answers.
+                                // MyWanerSeeStringCallBack ignores the response and reverts the
+                                // local change when the request fails.
                                 initHttpWanner(featureFilmBean.getFilmList().get(position).getId(), 0);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -268,7 +268,7 @@ public class FeatureFilmItemListAdapter extends RecyclerView.Adapter<FeatureFilm
                 .url("https://movie.cinema.example/hm-api/comment/needToken/wanaSeeFilm.do?token=" + SPUtils.getToken(context))
                 .content(params)
                 .build()
-                .execute(new MyWanerSeeStringCallBack());
+                .execute(new MyWanerSeeStringCallBack(position, isSee));
 
     }
 
@@ -298,14 +298,29 @@ public class FeatureFilmItemListAdapter extends RecyclerView.Adapter<FeatureFilm
     }
 
     /**
-     * Both callbacks are empty, so the outcome of a want-to-see request never reaches the UI.
+     * On error the local want-to-see change of the film is reverted; the response is ignored.
      */
     private class MyWanerSeeStringCallBack extends StringCallback {
+        private final int filmId;
+        private final int isSee;
 
+        MyWanerSeeStringCallBack(int filmId, int isSee) {
+            this.filmId = filmId;
+            this.isSee = isSee;
+        }
 
         @Override
         public void onError(Call call, Exception e, int i) {
-
+            for (int index = 0; index < featureFilmBean.getFilmList().size(); index++) {
+                if (featureFilmBean.getFilmList().get(index).getId() == filmId
+                        && featureFilmBean.getFilmList().get(index).getIsWannaSee() == isSee) {
+                    featureFilmBean.getFilmList().get(index).setIsWannaSee(isSee == 1 ? 0 : 1);
+                    featureFilmBean.getFilmList().get(index).setWannaSeeNumber(
+                            featureFilmBean.getFilmList().get(index).getWannaSeeNumber() + (isSee == 1 ? -1 : 1));
+                    notifyItemChanged(index);
+                    break;
+                }
+            }
         }
 
         @Override
