@@ -96,10 +96,12 @@ public class FilmHotRecyAdapter extends RecyclerView.Adapter<FilmHotRecyAdapter.
                 holder.tv_buytickets.setTextColor(context.getResources().getColor(R.color.fragment_film_measure_press));
                 holder.tv_buytickets.setBackground(ContextCompat.getDrawable(context, R.drawable.filmhotlist_buytickets));
                 holder.tv_firstscore.setVisibility(View.VISIBLE);
-                // The rating's text is split after its first character, so "8.5" shows "8" in the
-                // large view and ".5" in the small one. This assumes a one-digit integer part.
-                holder.tv_firstscore.setText(String.valueOf(filmList.get(position).getFilm().getRatings()).substring(0,1));
-                holder.tv_secondscore.setText(String.valueOf(filmList.get(position).getFilm().getRatings()).substring(1));
+                // The rating's text is split at its decimal point, so "8.5" shows "8" in the
+                // large view and ".5" in the small one.
+                String ratingText=String.valueOf(filmList.get(position).getFilm().getRatings());
+                int splitAt=ratingText.indexOf('.')<0?ratingText.length():ratingText.indexOf('.');
+                holder.tv_firstscore.setText(ratingText.substring(0,splitAt));
+                holder.tv_secondscore.setText(ratingText.substring(splitAt));
             }
             // Vertical scrolling is turned off so the nested horizontal label list does not take
             // vertical drags from the outer list.
