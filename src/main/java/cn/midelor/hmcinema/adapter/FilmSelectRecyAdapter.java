@@ -172,9 +172,12 @@ public class FilmSelectRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .spaceSize(0f)
                     .rotationY(0f)
                     .build();
-            // Each bind adds another listener to this pager. Listeners from earlier binds of the
-            // same holder stay registered.
-            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // Each bind replaces the listener that an earlier bind of the same holder registered
+            // on this pager.
+            if (cinemaFilmViewHolder.pageChangeListener != null) {
+                pager.removeOnPageChangeListener(cinemaFilmViewHolder.pageChangeListener);
+            }
+            cinemaFilmViewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 private int index = 0;
 
                 @Override
@@ -217,7 +220,8 @@ public class FilmSelectRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            pager.addOnPageChangeListener(cinemaFilmViewHolder.pageChangeListener);
             int position1 = getPosition(filmCode, cinemaBean);
             // The pager is moved to the selected film before the texts and ticket list are filled
             // for the same index below.
@@ -659,6 +663,7 @@ public class FilmSelectRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView tv_recyfilmmessage;
         public TextView tv_recyautor;
         public RecyclerView recy_tickets;
+        public ViewPager.OnPageChangeListener pageChangeListener;
 
         public CinemaFilmViewHolder(View itemView) {
             super(itemView);
