@@ -106,7 +106,7 @@ public class MallGoodsAdapter extends RecyclerView.Adapter<MallGoodsAdapter.Good
     @Override
     public void onBindViewHolder(final GoodsViewHolder holder, final int position) {
         // goods_picture is a JSON array string, and only the first element's "url" is loaded. An
-        // empty array, a missing key or bad JSON throws, is only logged, and no load is started.
+        // empty array, a missing key or bad JSON throws, is logged, and the placeholder is shown.
         String pictureArray = goodList.get(position).getGoods_picture();
         try {
             JSONArray jsonArray = new JSONArray(pictureArray);
@@ -116,6 +116,8 @@ public class MallGoodsAdapter extends RecyclerView.Adapter<MallGoodsAdapter.Good
                     .error(R.mipmap.img_empty_mall).into(holder.img_goods1);
         } catch (Exception e1) {
             e1.printStackTrace();
+            Glide.clear(holder.img_goods1);
+            holder.img_goods1.setImageResource(R.mipmap.img_empty_mall);
         }
         holder.tv_goodsmessage.setText(goodList.get(position).getGoods_name());
         holder.tv_newprice.setText(String.valueOf(goodList.get(position).getSelling_price()));
@@ -128,7 +130,7 @@ public class MallGoodsAdapter extends RecyclerView.Adapter<MallGoodsAdapter.Good
             holder.tv_oldprice.setText("￥" + goodList.get(position).getMarket_price());
         }
         // Set on every bind so recycled holders always draw the old price struck through.
-        holder.tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_oldprice.getPaint().setFlags(holder.tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_buygoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
