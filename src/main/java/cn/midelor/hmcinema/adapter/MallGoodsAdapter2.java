@@ -43,6 +43,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -149,11 +150,13 @@ public class MallGoodsAdapter2 extends BaseQuickAdapter<MallBean.DataBean.GoodsL
                     error(R.mipmap.img_empty_mall).into(img_goods1);
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.clear(img_goods1);
+            img_goods1.setImageResource(R.mipmap.img_empty_mall);
         }
 
         tv_goodsmessage.setText(item.getGoods_name());
         // textFormat splits on the '.' that %.2f produces.
-        tv_newprice.setText(textFormat(String.format("%.2f", item.getSelling_price())));
+        tv_newprice.setText(textFormat(String.format(Locale.US, "%.2f", item.getSelling_price())));
 
         // A market price of 0 means there is no original price, so the view is hidden rather than
         // showing 0.00.
@@ -165,7 +168,7 @@ public class MallGoodsAdapter2 extends BaseQuickAdapter<MallBean.DataBean.GoodsL
         }
 
         //画横线
-        tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_oldprice.getPaint().setFlags(tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //立即购买
         tv_buygoods.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,7 +311,8 @@ public class MallGoodsAdapter2 extends BaseQuickAdapter<MallBean.DataBean.GoodsL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        ToastUtils.showToast(context, "加入购物车失败");
                     }
 
                     @Override
