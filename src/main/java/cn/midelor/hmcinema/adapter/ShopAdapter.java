@@ -136,19 +136,20 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String pictureArray = goodList.get(position - 1).getGoods_picture();
             try {
                 // goods_picture holds a JSON array as text, and only the first element's "url" is
-                // shown. An empty array or malformed text throws, is printed, and no image load is
-                // started for this row.
+                // shown. An empty array or malformed text throws, is printed, and the row shows the
+                // empty-mall picture.
                 String goodsPicture = new JSONArray(pictureArray).getJSONObject(0).getString("url");
                 Glide.with(context).load("https://shop.example/hm-api/member/viewFile?file=/" + goodsPicture).
                         placeholder(R.mipmap.img_empty_mall).error(R.mipmap.img_empty_mall).into(shopGoodsHolder.img_goods1);
             } catch (Exception e2) {
                 e2.printStackTrace();
+                Glide.with(context).load(R.mipmap.img_empty_mall).into(shopGoodsHolder.img_goods1);
             }
             shopGoodsHolder.tv_goodsmessage.setText(goodList.get(position - 1).getGoods_name());
             shopGoodsHolder.tv_newprice.setText(String.valueOf(goodList.get(position - 1).getSelling_price()));
             shopGoodsHolder.tv_oldprice.setText("￥" + String.valueOf(goodList.get(position - 1).getMarket_price()));
             // The market price is drawn struck through, next to the selling price.
-            shopGoodsHolder.tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            shopGoodsHolder.tv_oldprice.getPaint().setFlags(shopGoodsHolder.tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             shopGoodsHolder.tv_buygoods.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,6 +215,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (goodList.get(position - 1).getDiscount_price() > 0) {
                 shopGoodsHolder.tv_discount_price.setText("￥" + goodList.get(position - 1).getDiscount_price());
                 shopGoodsHolder.ly_discount.setVisibility(View.VISIBLE);
+            } else {
+                shopGoodsHolder.ly_discount.setVisibility(View.GONE);
             }
         }
     }
