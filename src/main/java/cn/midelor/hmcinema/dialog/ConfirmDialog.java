@@ -29,7 +29,7 @@ public class ConfirmDialog extends Dialog{
     }
 
     public ConfirmDialog(Context context, int theme){
-        super(context, R.style.customDialog);
+        super(context, theme);
         this.ctx = context;
     }
 
