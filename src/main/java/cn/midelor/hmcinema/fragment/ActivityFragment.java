@@ -200,6 +200,9 @@ public class ActivityFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipeRefresh == null) {
+                            return;
+                        }
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         try {
@@ -244,7 +247,7 @@ public class ActivityFragment extends BaseFragment {
             // The adapter pairs this banner with whatever activityBean is held at that moment. If
             // resultCode is not 0, nothing is redrawn.
             activityBannerBean = new Gson().fromJson(response, ActivityBannerBean.class);
-            if (activityBannerBean.getResultCode() == 0) {
+            if (activityBannerBean.getResultCode() == 0 && recyActive != null) {
                 initData(activityBannerBean, activityBean);
             }
         }
