@@ -100,13 +100,16 @@ public class FilmCommingFragment extends BaseFragment {
     protected void onNetSucess(String response, int id) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        if (recyFilmnow == null)
+            return;
         LogUtil.e("FilmCommingFragment","response = "+response);
         try {
-            // A parse failure leaves featureFilmBean at its previous value. On the first load it
-            // stays null and nothing is drawn.
+            // A parse failure switches to the offline list and keeps the previous data off screen.
             featureFilmBean = new Gson().fromJson(response, FeatureFilmBean.class);
         }catch (Exception e){
             e.printStackTrace();
+            onNetError(null, id);
+            return;
         }
         if (featureFilmBean != null) {
             if (featureFilmBean.getResultCode() == 0) {
