@@ -304,7 +304,9 @@ public class FilmFragment extends BaseFragment implements ViewTreeObserver.OnScr
         View view = inflater.inflate(R.layout.fragment_film, container, false);
         ButterKnife.bind(this, view);
         //创建定位服务实例
-        mLocationClient=new AMapLocationClient(getContext());
+        if (mLocationClient==null){
+            mLocationClient=new AMapLocationClient(getContext());
+        }
 
         String updateType = getActivity().getIntent().getStringExtra("updateType");
 
@@ -373,8 +375,8 @@ public class FilmFragment extends BaseFragment implements ViewTreeObserver.OnScr
                         String city=aMapLocation.getCity();
                         // Drops the last character of the city name, e.g. "深圳市" becomes "深圳". The
                         // shortened name is what gets compared with picked_city. An empty city
-                        // makes substring throw.
-                        String getCity=city.substring(0,city.length()-1);
+                        // is kept as it is.
+                        String getCity=city.length()>0?city.substring(0,city.length()-1):city;
 
                         // The host must be a FilmIndexActivity. The prompt is skipped while that
                         // activity already shows its twoAnswerDialog.
@@ -522,6 +524,9 @@ public class FilmFragment extends BaseFragment implements ViewTreeObserver.OnScr
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipeRefresh == null) {
+                            return;
+                        }
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(android.view.View.GONE);
 
@@ -598,9 +603,9 @@ public class FilmFragment extends BaseFragment implements ViewTreeObserver.OnScr
     private  void  refreshCurrentTabData(){
         // Any stored value other than "0" refreshes the coming-soon tab.
         if ("0".equals(SPUtils.get(getContext(), "indexCurrentFrament", "0"))){
-            hotFilmFragment.refreshData();
+            ((HotFilmFragment) vpFilmdate.getAdapter().instantiateItem(vpFilmdate, 0)).refreshData();
         }else {
-            nowFragment.refreshData();
+            ((FilmCommingFragment) vpFilmdate.getAdapter().instantiateItem(vpFilmdate, 1)).refreshData();
         }
     }
     /**
@@ -620,8 +625,8 @@ public class FilmFragment extends BaseFragment implements ViewTreeObserver.OnScr
     private TextView textView;
 
     /**
-     * Creates new child fragment instances on every call. The refresh path relies on
-     * hotFilmFragment and nowFragment being the same objects placed in the pager.
+     * Creates new child fragment instances on every call. The refresh path asks the pager
+     * adapter for the fragments it actually shows.
      */
     public void initData() throws Exception {
         //初始化fragment容器
