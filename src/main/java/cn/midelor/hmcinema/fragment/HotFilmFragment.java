@@ -112,6 +112,7 @@ public class HotFilmFragment extends BaseFragment {
     Handler filmHotHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (rlWithoutinternet == null) return;
             switch (msg.what) {
                 case 0:
                     rlWithoutinternet.setVisibility(View.VISIBLE);
