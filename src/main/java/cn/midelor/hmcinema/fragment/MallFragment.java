@@ -189,6 +189,9 @@ public class MallFragment extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (swipeRefreshMall == null) {
+                            return;
+                        }
                         swipeRefreshMall.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         try {
