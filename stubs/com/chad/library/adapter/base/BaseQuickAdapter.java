@@ -54,6 +54,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The requested page failed; it may be requested again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
     }

@@ -93,6 +93,10 @@ public class MallGoodsFragment extends BaseFragment {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (pageId > 0 && mAdapter != null) {
+            pageId--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -112,6 +116,9 @@ public class MallGoodsFragment extends BaseFragment {
                         mallBean.getData().setMemberID(String.valueOf(memberid));
                     }
                     initGoodsData();
+                } else if (pageId > 0 && mAdapter != null) {
+                    pageId--;
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
