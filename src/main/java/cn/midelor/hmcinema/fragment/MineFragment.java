@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment {
             String memb = personalBean.getData().getRechargeName();
             // One-star hides the club label. Two to five stars set "(俱乐部会员)". Every listed level
             // shows its own level icon. Any other name leaves the icon and label as they were.
-            switch (memb) {
+            switch (memb == null ? "" : memb) {
                 case "一星会员"://一星会员
                     imgMemeberconn.setVisibility(View.GONE);
                     imgMemeberlevel.setVisibility(View.VISIBLE);
@@ -267,21 +267,25 @@ public class MineFragment extends BaseFragment {
                     break;
                 case "二星会员"://二星会员
                     imgMemeberconn.setText("(俱乐部会员)");
+                    imgMemeberconn.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_two));
                     break;
                 case "三星会员"://三星会员
                     imgMemeberconn.setText("(俱乐部会员)");
+                    imgMemeberconn.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_three));
                     break;
                 case "四星会员"://四星会员
                     imgMemeberconn.setText("(俱乐部会员)");
+                    imgMemeberconn.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_four));
                     break;
                 case "五星会员"://五星会员
                     imgMemeberconn.setText("(俱乐部会员)");
+                    imgMemeberconn.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setVisibility(View.VISIBLE);
                     imgMemeberlevel.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.icon_profile_fives));
                     break;
@@ -740,6 +744,9 @@ public class MineFragment extends BaseFragment {
         @Override
         public void onResponse(String response, int id) {
             customerPhone=response;
+            if (!isAdded()) {
+                return;
+            }
             callMethods(customerPhone);
         }
     }
