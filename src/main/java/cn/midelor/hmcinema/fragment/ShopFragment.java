@@ -260,6 +260,9 @@ public class ShopFragment extends BaseFragment implements ViewTreeObserver.OnScr
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (ssrRefresh == null) {
+                            return;
+                        }
                         footerImageView.setVisibility(View.VISIBLE);
                         footerProgressBar.setVisibility(View.GONE);
                         ssrRefresh.setLoadMore(false);
@@ -329,6 +332,9 @@ public class ShopFragment extends BaseFragment implements ViewTreeObserver.OnScr
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (ssrRefresh == null) {
+                            return;
+                        }
                         ssrRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         try {
@@ -337,6 +343,9 @@ public class ShopFragment extends BaseFragment implements ViewTreeObserver.OnScr
                             page = 0;
                             totalSize = 0;
                             goodList.clear();
+                            if (shopAdapter != null) {
+                                shopAdapter.notifyDataSetChanged();
+                            }
                             initHttp(page + "");
                         } catch (Exception e) {
                             e.printStackTrace();
