@@ -150,11 +150,12 @@ public class SeatMovie extends View {
     }
 
     /**
-     * This constructor does not read styled attributes, so the resource id fields keep their
-     * default 0.
+     * This constructor has no attribute set, so the resource id fields take their default
+     * drawables.
      */
     public SeatMovie(Context context, SeatSelectBean dataBean) {
         super(context);
+        init(context, null);
         this.dataBean = dataBean;
     }
 
@@ -218,7 +219,7 @@ public class SeatMovie extends View {
                             canvas.drawBitmap(seatLoversSoldBitmap, tempMatrix, paint);
                         }
 
-                        if (isHave(getID(row - 1, clo - 1)) >= 0 || seatChecker.isChecked(row - 1, clo - 1)) {
+                        if (isHave(getID(row - 1, clo - 1)) >= 0 || (seatChecker != null && seatChecker.isChecked(row - 1, clo - 1))) {
                             canvas.drawBitmap(seatLoversCheckedBitmap, tempMatrix, paint);
                         }
                         remo++;
@@ -227,7 +228,7 @@ public class SeatMovie extends View {
                         // For unselected normal seats, types "4" and "5" always show as sold.
                         // Otherwise the free bitmap is drawn, and statuses "-1", "1" and "3" lay
                         // the sold bitmap over it.
-                        if (isHave(getID(row - 1, clo - 1)) < 0 && !seatChecker.isChecked(row - 1, clo - 1)) {
+                        if (isHave(getID(row - 1, clo - 1)) < 0 && (seatChecker == null || !seatChecker.isChecked(row - 1, clo - 1))) {
                             if (dataBean.getData().getSessionSeat().get(index).getSeat_type_id().equals("4")) {
                                 canvas.drawBitmap(seatSoldBitmap, tempMatrix, paint);
                             } else if (dataBean.getData().getSessionSeat().get(index).getSeat_type_id().equals("5")) {
@@ -952,10 +953,10 @@ public class SeatMovie extends View {
                 z = 3 / getMatrixScaleY();
             }
             if (firstScale) {
-                // The pivot is the finger span captured on the first onScale of each gesture. It
+                // The pivot is the focus point captured on the first onScale of each gesture. It
                 // is kept until onScaleEnd resets firstScale.
-                scaleX = detector.getCurrentSpanX();
-                scaleY = detector.getCurrentSpanY();
+                scaleX = detector.getFocusX();
+                scaleY = detector.getFocusY();
                 firstScale = false;
             }
             if (zoom * z < 0.5) {
@@ -1188,8 +1189,8 @@ public class SeatMovie extends View {
                 int maxTemX = (int) (tempX + seatWidth * getMatrixScaleX());
                 int tempY = (int) (((row - 1) * seatHeight + (row - 1) * verSpacing) * getMatrixScaleY() + getTranslateY());
                 int maxTempY = (int) (tempY + seatHeight * getMatrixScaleY());
-                // Seats with status "1", "-1" or "3" cannot be tapped.
-                if (dataBean.getData().getSessionSeat().get(i).getSeat_status().equals("1") || dataBean.getData().getSessionSeat().get(i).getSeat_status().equals("-1") || dataBean.getData().getSessionSeat().get(i).getSeat_status().equals("3"))
+                // Seats with status "1", "-1" or "3", or type "4" or "5", cannot be tapped.
+                if (dataBean.getData().getSessionSeat().get(i).getSeat_status().equals("1") || dataBean.getData().getSessionSeat().get(i).getSeat_status().equals("-1") || dataBean.getData().getSessionSeat().get(i).getSeat_status().equals("3") || dataBean.getData().getSessionSeat().get(i).getSeat_type_id().equals("4") || dataBean.getData().getSessionSeat().get(i).getSeat_type_id().equals("5"))
                     continue;
                 // 判断是否点中该座位
                 if (x < tempX || x > maxTemX)
@@ -1522,6 +1523,8 @@ public class SeatMovie extends View {
         // Adds the chosen seats and notifies seatChecker with 0-based positions and each seat's
         // list index.
         for (int h = 0; h < bestList.size(); h++) {
+            if (isHave(getID(Integer.parseInt(bestList.get(h).getRow()) - 1, Integer.parseInt(bestList.get(h).getCol()) - 1)) >= 0)
+                continue;
             addChooseSeat(Integer.parseInt(bestList.get(h).getRow()) - 1, Integer.parseInt(bestList.get(h).getCol()) - 1);
             if (seatChecker != null)
                 seatChecker.checked(Integer.parseInt(bestList.get(h).getRow()) - 1, Integer.parseInt(bestList.get(h).getCol()) - 1, bestList.get(h).getSeatNo(), bestList.get(h).getCount());
