@@ -75,6 +75,7 @@ public class ToggleButton extends View {
     //设置当前的状态
     public void setCurrentState(boolean state) {
         this.currentState = state;
+        invalidate();
     }
 
     //获取当前的状态
@@ -150,6 +151,9 @@ public class ToggleButton extends View {
             case MotionEvent.ACTION_MOVE:
                 currentX = (int) event.getX();
                 //更新当前位置
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isTouching = false;
                 break;
             case MotionEvent.ACTION_UP:
                 isTouching = false;
