@@ -52,7 +52,7 @@ public class ShopRecyclerAdapter extends RecyclerView.Adapter<ShopRecyclerAdapte
         holder.tv_newprice.setText(String.valueOf(shopBean.getData().getSpecialGood().get(position).getSelling_price()));
         holder.tv_oldprice.setText(String.valueOf(shopBean.getData().getSpecialGood().get(position).getMarket_price()));
         //画横线
-        holder.tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_oldprice.getPaint().setFlags(holder.tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_buygoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
