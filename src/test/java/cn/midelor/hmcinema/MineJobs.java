@@ -15,6 +15,7 @@ import java.util.List;
 import com.valbedor.mobilepayment.activity.MainActivity;
 
 import static cn.midelor.hmcinema.Jobs.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the [mine] tests: the moves the member H5 screens share. */
@@ -65,6 +66,8 @@ public final class MineJobs {
         screen.pause().resume();
         told.add(lastUrl(page));
         web(page).loadUrl("about:blank");
+        screen.pause().resume();
+        assertEquals("a later return tells the page nothing", "about:blank", lastUrl(page));
         js(page, "alipayJsInterface", "valbeDorMethods", "tn_order");
         Robolectric.buildActivity(MainActivity.class, next()).setup();
         screen.pause().resume();

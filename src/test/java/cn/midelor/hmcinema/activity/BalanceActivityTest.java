@@ -1,6 +1,7 @@
 package cn.midelor.hmcinema.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -33,7 +34,9 @@ public class BalanceActivityTest {
         BalanceActivity page = open(BalanceActivity.class, URL).get();
         assertEquals(URL, lastUrl(page));
         assertEquals("余额", goTo(page, URL));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_binding_card).getVisibility());
         assertEquals("充值", goTo(page, HOST + "balance/needToken/goRechargePage"));
+        assertEquals(View.GONE, page.findViewById(R.id.rl_binding_card).getVisibility());
         assertEquals("余额明细", goTo(page, HOST + "balance/needToken/getBalancePage"));
         assertEquals("会员中心", goTo(page, HOST + "memberCentre/needToken/goMemberCentrePageByH5"));
         assertEquals("会员介绍", goTo(page, HOST + "memberCentre/goMemberRulePage"));

@@ -47,7 +47,7 @@ public class LoginActivityTest {
     }
 
     /** Has the stand-in server answer the next request to path with json (its /__answer control). */
-    static void answerNext(String path, String json) throws IOException {
+    public static void answerNext(String path, String json) throws IOException {
         new OkHttpClient().newCall(new Request.Builder().url("https://127.0.0.1/__answer/" + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
     }

@@ -107,6 +107,19 @@ public class WelcomeActivityTest {
         assertEquals("welcome", next.getStringExtra("type"));
     }
 
+    /** Back during the two-second hold leaves the app: nothing opens afterwards. */
+    @Test
+    public void backDuringTheHoldOpensNothing() {
+        app().getSharedPreferences("USER_FIRST", 0).edit().putBoolean("isFirst", false).commit();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().new MyStringCallBack().onResponse("{\"resultCode\":0,\"resultDesc\":\"操作成功\",\"data\":[]}", 0);
+        shadowOf(welcome.get()).clearNextStartedActivities();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+    }
+
     /**
      * No network: the app's own client (GetOkHttpClient) resolves no name.
      */

@@ -29,6 +29,7 @@ import cn.midelor.hmcinema.dialog.PromptDialog;
 import cn.midelor.hmcinema.utils.SPUtils;
 
 import static cn.midelor.hmcinema.Jobs.*;
+import static cn.midelor.hmcinema.activity.LoginActivityTest.answerNext;
 import static cn.midelor.hmcinema.MineJobs.*;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.*;
@@ -79,6 +80,17 @@ public class MineFragmentTest {
         assertEquals("二星会员", mine.imgMemebercon.getText().toString());
         assertEquals("(俱乐部会员)", mine.imgMemeberconn.getText().toString());
         assertEquals(View.VISIBLE, mine.imgMemeberlevel.getVisibility());
+        // A member without a level name, then a one-star member, then the two-star one again: the club label is back.
+        answerNext("mine/index/needToken/getData", "{\"resultCode\":0,\"data\":{\"nickname\":\"影迷小李\"}}");
+        tap(main[0].findViewById(R.id.rl_mine));
+        assertTrue(until(() -> "影迷小李".equals(mine.tvMemebername.getText().toString())));
+        answerNext("mine/index/needToken/getData", "{\"resultCode\":0,\"data\":{\"nickname\":\"影迷小张\",\"rechargeName\":\"一星会员\"}}");
+        tap(main[0].findViewById(R.id.rl_mine));
+        assertTrue(until(() -> "影迷小张".equals(mine.tvMemebername.getText().toString())));
+        assertEquals(View.GONE, mine.imgMemeberconn.getVisibility());
+        tap(main[0].findViewById(R.id.rl_mine));
+        assertTrue(until(() -> "影迷小王".equals(mine.tvMemebername.getText().toString())));
+        assertEquals(View.VISIBLE, mine.imgMemeberconn.getVisibility());
         // The server no longer knows the stored token: a tap on the tab shows the refused answer.
         SPUtils.put(app(), "token", "stale");
         tap(main[0].findViewById(R.id.rl_mine));
