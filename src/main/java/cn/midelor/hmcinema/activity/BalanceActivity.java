@@ -364,4 +364,12 @@ public class BalanceActivity extends BaseActivity {
         };
         private IWXAPI api;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -183,4 +183,12 @@ public class BillActivity extends BaseActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

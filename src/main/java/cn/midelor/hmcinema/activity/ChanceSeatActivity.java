@@ -359,4 +359,12 @@ public class ChanceSeatActivity extends BaseActivity {
             ChanceSeatActivity.this.startActivity(seatPayIntent);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -447,4 +447,12 @@ public class CineSelect extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -205,4 +205,12 @@ public class CinemaBookingActivity extends BaseActivity {
             mactivity.finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

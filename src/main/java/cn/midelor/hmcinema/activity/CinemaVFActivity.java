@@ -659,4 +659,11 @@ public class CinemaVFActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

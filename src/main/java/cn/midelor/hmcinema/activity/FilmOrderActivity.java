@@ -362,4 +362,12 @@ public class FilmOrderActivity extends BaseActivity {
             this.isValbeDor = Boolean.FALSE;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

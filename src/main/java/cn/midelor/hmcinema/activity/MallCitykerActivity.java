@@ -309,4 +309,11 @@ public class MallCitykerActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

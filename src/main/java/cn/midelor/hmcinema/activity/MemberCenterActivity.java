@@ -329,5 +329,11 @@ public class MemberCenterActivity extends BaseActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -380,4 +380,12 @@ public class RechargeActivity extends BaseActivity {
             isValbeDor = false;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

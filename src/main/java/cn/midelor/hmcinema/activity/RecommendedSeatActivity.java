@@ -1152,5 +1152,11 @@ public class RecommendedSeatActivity extends BaseActivity {
         return enparams;
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

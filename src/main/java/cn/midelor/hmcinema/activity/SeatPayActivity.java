@@ -718,6 +718,9 @@ public class SeatPayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (wbShow != null) {
             wbShow.clearCache(true);
         }

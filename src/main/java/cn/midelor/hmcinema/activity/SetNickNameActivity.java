@@ -120,4 +120,12 @@ public class SetNickNameActivity extends BaseActivity {
     protected File parseleFileResponse(Response response) {
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

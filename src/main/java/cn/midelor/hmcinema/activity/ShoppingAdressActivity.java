@@ -166,5 +166,11 @@ public class ShoppingAdressActivity extends BaseActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -630,4 +630,12 @@ public class ShoppingCartActivity extends BaseActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -351,4 +351,12 @@ public class ShowQRActivity extends BaseActivity {
             }
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
