@@ -291,7 +291,7 @@ public class BalanceActivity extends BaseActivity {
                     PayTask alipay = new PayTask(BalanceActivity.this);
                     Map<String, String> result = alipay.payV2(json, true);
                     Message msg = new Message();
-                    msg.what = 1001;
+                    msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
                     Bundle bundle = new Bundle();
                     bundle.putString("orderMessage", json);

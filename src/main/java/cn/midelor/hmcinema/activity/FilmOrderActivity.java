@@ -1,6 +1,7 @@
 package cn.midelor.hmcinema.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -8,8 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -74,7 +78,7 @@ public class FilmOrderActivity extends BaseActivity {
             public void handleMessage(android.os.Message message) {
                 super.handleMessage(message);
                 int i = message.what;
-                if (i != 1001) {
+                if (i != SDK_PAY_FLAG) {
                     return;
                 }
                 PayResult payResult = new PayResult((Map) message.obj);
@@ -104,7 +108,7 @@ public class FilmOrderActivity extends BaseActivity {
                 public void run() {
                     Map<String, String> payV2 = new PayTask(FilmOrderActivity.this).payV2(str, true);
                     Message message = new Message();
-                    message.what = 1001;
+                    message.what = SDK_PAY_FLAG;
                     message.obj = payV2;
                     Bundle bundle = new Bundle();
                     bundle.putString("orderMessage", str);
@@ -158,7 +162,7 @@ public class FilmOrderActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_filmorder);
         ButterKnife.bind(this);
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initData();
     }
 
@@ -171,7 +175,7 @@ public class FilmOrderActivity extends BaseActivity {
         this.wbUrl = getIntent().getStringExtra("url");
         this.loadingDialog = CustomProgressDialog.createLoadingDialog(this, "");
         this.wvFilmorder.getSettings().setDatabaseEnabled(true);
-        String path = getApplicationContext().getDir("database", 0).getPath();
+        String path = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         this.wvFilmorder.getSettings().setGeolocationEnabled(true);
         this.wvFilmorder.getSettings().setGeolocationDatabasePath(path);
         this.wvFilmorder.getSettings().setJavaScriptEnabled(true);
@@ -179,7 +183,7 @@ public class FilmOrderActivity extends BaseActivity {
         this.wvFilmorder.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.wvFilmorder.setWebChromeClient(new WebChromeClient());
         if (Build.VERSION.SDK_INT >= 21) {
-            this.wvFilmorder.getSettings().setMixedContentMode(2);
+            this.wvFilmorder.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.wvFilmorder.loadUrl(this.wbUrl);
         this.wvFilmorder.setWebViewClient(new WebViewClient() {
@@ -223,19 +227,19 @@ public class FilmOrderActivity extends BaseActivity {
                         return;
                     } else if (!str.contains("storedCard/needToken/paySuccessful") && !str.contains("storedCard/needToken/zeroConsume") && !str.contains("goods/success")) {
                         if (str.contains("storedCard/payUnSuccessful.do")) {
-                            FilmOrderActivity.this.rlBack.setVisibility(8);
+                            FilmOrderActivity.this.rlBack.setVisibility(View.GONE);
                             FilmOrderActivity.this.tvTitle.setText("支付失败");
                             return;
                         }
                         return;
                     } else {
-                        FilmOrderActivity.this.rlComplete.setVisibility(0);
+                        FilmOrderActivity.this.rlComplete.setVisibility(View.VISIBLE);
                         FilmOrderActivity.this.tvTitle.setText("支付成功");
                         return;
                     }
                 }
                 FilmOrderActivity.this.tvTitle.setText("电影订单");
-                FilmOrderActivity.this.rlComplete.setVisibility(8);
+                FilmOrderActivity.this.rlComplete.setVisibility(View.GONE);
             }
 
             @Override
@@ -322,13 +326,13 @@ public class FilmOrderActivity extends BaseActivity {
             String string = intent.getExtras().getString("pay_result");
             if (string.equalsIgnoreCase("success")) {
                 this.wvFilmorder.loadUrl("javascript:goSuccess()");
-                Toast.makeText(this, "支付成功！", 0).show();
+                Toast.makeText(this, "支付成功！", Toast.LENGTH_SHORT).show();
             } else if (string.equalsIgnoreCase("fail")) {
                 this.wvFilmorder.loadUrl("javascript:keyboardCancel()");
-                Toast.makeText(this, "支付失败！", 0).show();
+                Toast.makeText(this, "支付失败！", Toast.LENGTH_SHORT).show();
             } else if (string.equalsIgnoreCase("cancel")) {
                 this.wvFilmorder.loadUrl("javascript:keyboardCancel()");
-                Toast.makeText(this, "您取消了订单支付！", 0).show();
+                Toast.makeText(this, "您取消了订单支付！", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -351,7 +355,7 @@ public class FilmOrderActivity extends BaseActivity {
                     if (resultInfo.getRespCode().equals("0000")) {
                         if (Utils.getResultInfo().getOrderInfo() != null) {
                             this.wvFilmorder.loadUrl("javascript:goSuccess()");
-                            Toast.makeText(this, "支付成功！", 0).show();
+                            Toast.makeText(this, "支付成功！", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         this.wvFilmorder.loadUrl("javascript:keyboardCancel()");

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -153,7 +154,7 @@ public class SpecialGoodsDetailActivity extends BaseActivity {
         wvSpecialgoods.setWebChromeClient(new WebChromeClient());
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wvSpecialgoods.getSettings().setMixedContentMode(2);
+            wvSpecialgoods.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wvSpecialgoods.loadUrl(wbUrl);
