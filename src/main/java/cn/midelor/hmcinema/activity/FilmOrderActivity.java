@@ -77,8 +77,7 @@ public class FilmOrderActivity extends BaseActivity {
             @Override
             public void handleMessage(android.os.Message message) {
                 super.handleMessage(message);
-                int i = message.what;
-                if (i != SDK_PAY_FLAG) {
+                if (message.what != SDK_PAY_FLAG) {
                     return;
                 }
                 PayResult payResult = new PayResult((Map) message.obj);
@@ -152,9 +151,8 @@ public class FilmOrderActivity extends BaseActivity {
     }
 
     public FilmOrderActivity() {
-        Boolean bool = Boolean.FALSE;
-        this.isWxpay = bool;
-        this.isValbeDor = bool;
+        this.isWxpay = false;
+        this.isValbeDor = false;
     }
 
     @Override
@@ -340,15 +338,15 @@ public class FilmOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.isWxpay.booleanValue()) {
+        if (this.isWxpay) {
             if (((String) SPUtils.get(this, "wxpayResult", "1")).equals("0")) {
                 this.wvFilmorder.loadUrl("javascript:goSuccess()");
-                this.isWxpay = Boolean.FALSE;
+                this.isWxpay = false;
                 return;
             }
             this.wvFilmorder.loadUrl("javascript:keyboardCancel()");
-            this.isWxpay = Boolean.FALSE;
-        } else if (this.isValbeDor.booleanValue()) {
+            this.isWxpay = false;
+        } else if (this.isValbeDor) {
             if (Utils.getResultInfo() != null) {
                 ResultInfo resultInfo = Utils.getResultInfo();
                 if (resultInfo.getRespCode() != null && !resultInfo.getRespCode().equals("")) {
@@ -363,7 +361,7 @@ public class FilmOrderActivity extends BaseActivity {
                 }
             }
             CPGlobalInfo.init();
-            this.isValbeDor = Boolean.FALSE;
+            this.isValbeDor = false;
         }
     }
 

@@ -531,7 +531,7 @@ public class QQLoginNextActivity extends BaseActivity {
                 setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus",
                         boolean.class);
                 setShowSoftInputOnFocus.setAccessible(false);
-                setShowSoftInputOnFocus.invoke(ed, new Object[]{new Boolean(false)});
+                setShowSoftInputOnFocus.invoke(ed, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
