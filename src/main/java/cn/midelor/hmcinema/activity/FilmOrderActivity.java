@@ -101,16 +101,16 @@ public class FilmOrderActivity extends BaseActivity {
         };
 
         @JavascriptInterface
-        public void alipayMethods(final String str) {
+        public void alipayMethods(final String json) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Map<String, String> payV2 = new PayTask(FilmOrderActivity.this).payV2(str, true);
+                    Map<String, String> result = new PayTask(FilmOrderActivity.this).payV2(json, true);
                     Message message = new Message();
                     message.what = SDK_PAY_FLAG;
-                    message.obj = payV2;
+                    message.obj = result;
                     Bundle bundle = new Bundle();
-                    bundle.putString("orderMessage", str);
+                    bundle.putString("orderMessage", json);
                     message.setData(bundle);
                     AlipayJSInteration.this.mHandler.sendMessage(message);
                 }
@@ -118,9 +118,9 @@ public class FilmOrderActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void wxChatPayMethods(String str) {
+        public void wxChatPayMethods(String json) {
             this.api = WXAPIFactory.createWXAPI(FilmOrderActivity.this, "YOUR_WECHAT_APP_ID");
-            WeiXinBean weiXinBean = new Gson().fromJson(str, WeiXinBean.class);
+            WeiXinBean weiXinBean = new Gson().fromJson(json, WeiXinBean.class);
             PayReq payReq = new PayReq();
             payReq.appId = weiXinBean.getAppid();
             payReq.partnerId = weiXinBean.getPartnerid();
@@ -135,10 +135,10 @@ public class FilmOrderActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void valbeDorMethods(String str) {
+        public void valbeDorMethods(String param) {
             Utils.setPackageName(FilmOrderActivity.this.mContext.getPackageName());
             Intent intent = new Intent(FilmOrderActivity.this.mContext, MainActivity.class);
-            intent.putExtra("orderInfo", str);
+            intent.putExtra("orderInfo", param);
             intent.putExtra("mode", "00");
             FilmOrderActivity.this.isWxpay = false;
             FilmOrderActivity.this.isValbeDor = true;
@@ -156,8 +156,8 @@ public class FilmOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filmorder);
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -186,45 +186,45 @@ public class FilmOrderActivity extends BaseActivity {
         this.wvFilmorder.loadUrl(this.wbUrl);
         this.wvFilmorder.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (str.contains("filmOrder/needToken/goFilmOrderPage")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.contains("filmOrder/needToken/goFilmOrderPage")) {
                     webView.loadUrl(FilmOrderActivity.this.wbUrl);
                     return true;
                 }
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 FilmOrderActivity.this.loadingDialog.dismiss();
             }
 
             // Sets the header title (and back/complete buttons) from the page being loaded
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 FilmOrderActivity.this.loadingDialog.show();
-                Log.e("============", str);
-                if (!str.contains("filmOrder/needToken/goFilmOrderPage") && !str.contains("filmOrder/needToken/goPage")) {
-                    if (str.contains("filmOrder/needToken/goPayPage")) {
+                Log.e("============", url);
+                if (!url.contains("filmOrder/needToken/goFilmOrderPage") && !url.contains("filmOrder/needToken/goPage")) {
+                    if (url.contains("filmOrder/needToken/goPayPage")) {
                         FilmOrderActivity.this.tvTitle.setText("支付订单");
                         return;
-                    } else if (str.contains("balance/needToken/goRechargePage")) {
+                    } else if (url.contains("balance/needToken/goRechargePage")) {
                         FilmOrderActivity.this.tvTitle.setText("充值");
                         return;
-                    } else if (str.contains("filmOrder/needToken/goDetail")) {
+                    } else if (url.contains("filmOrder/needToken/goDetail")) {
                         FilmOrderActivity.this.tvTitle.setText("订单详情");
                         return;
-                    } else if (str.contains("film/getCinemaDetail")) {
+                    } else if (url.contains("film/getCinemaDetail")) {
                         FilmOrderActivity.this.tvTitle.setText("影院详情");
                         return;
-                    } else if (str.contains("points/needToken/list")) {
+                    } else if (url.contains("points/needToken/list")) {
                         FilmOrderActivity.this.tvTitle.setText("卡券");
                         return;
-                    } else if (!str.contains("storedCard/needToken/paySuccessful") && !str.contains("storedCard/needToken/zeroConsume") && !str.contains("goods/success")) {
-                        if (str.contains("storedCard/payUnSuccessful.do")) {
+                    } else if (!url.contains("storedCard/needToken/paySuccessful") && !url.contains("storedCard/needToken/zeroConsume") && !url.contains("goods/success")) {
+                        if (url.contains("storedCard/payUnSuccessful.do")) {
                             FilmOrderActivity.this.rlBack.setVisibility(View.GONE);
                             FilmOrderActivity.this.tvTitle.setText("支付失败");
                             return;
@@ -241,7 +241,7 @@ public class FilmOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
@@ -303,32 +303,32 @@ public class FilmOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNetError(Call call, int i) {
+    protected void onNetError(Call call, int id) {
     }
 
     @Override
-    protected void onNetBefore(int i) {
+    protected void onNetBefore(int id) {
     }
 
     @Override
-    protected void onNetAfter(int i) {
+    protected void onNetAfter(int id) {
     }
 
     @Override
-    protected void onNetSucess(String str, int i) {
+    protected void onNetSucess(String response, int id) {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (intent != null) {
-            String string = intent.getExtras().getString("pay_result");
-            if (string.equalsIgnoreCase("success")) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null) {
+            String result = data.getExtras().getString("pay_result");
+            if (result.equalsIgnoreCase("success")) {
                 this.wvFilmorder.loadUrl("javascript:goSuccess()");
                 Toast.makeText(this, "支付成功！", Toast.LENGTH_SHORT).show();
-            } else if (string.equalsIgnoreCase("fail")) {
+            } else if (result.equalsIgnoreCase("fail")) {
                 this.wvFilmorder.loadUrl("javascript:keyboardCancel()");
                 Toast.makeText(this, "支付失败！", Toast.LENGTH_SHORT).show();
-            } else if (string.equalsIgnoreCase("cancel")) {
+            } else if (result.equalsIgnoreCase("cancel")) {
                 this.wvFilmorder.loadUrl("javascript:keyboardCancel()");
                 Toast.makeText(this, "您取消了订单支付！", Toast.LENGTH_SHORT).show();
             }
