@@ -235,17 +235,15 @@ public class FeatureFilmItemListAdapter extends RecyclerView.Adapter<FeatureFilm
     /**
      * 如果用户登录的话就进行网络请求
      *
-     * @param position id
+     * @param filmId id
      */
-    private void initHttpWanner(int position, int isSee) throws Exception {
+    private void initHttpWanner(int filmId, int isSee) throws Exception {
         //这里的userd是会员的id
         Map<String, String> jsonMap = new HashMap<String, String>();
         // memberId is 0 when no "id" is stored. The cast requires the stored value to be an
         // Integer.
         jsonMap.put("memberId", String.valueOf((int) SPUtils.get(context, "id", 0)));
-        // Despite its name, "position" here carries the film id passed in by the caller, not an
-        // adapter position.
-        jsonMap.put("filmId", String.valueOf(position));
+        jsonMap.put("filmId", String.valueOf(filmId));
         jsonMap.put("isWannaSee", String.valueOf(isSee));
         Gson gson = new Gson();
         String jsonRequest = gson.toJson(jsonMap);
@@ -268,7 +266,7 @@ public class FeatureFilmItemListAdapter extends RecyclerView.Adapter<FeatureFilm
                 .url("https://movie.cinema.example/hm-api/comment/needToken/wanaSeeFilm.do?token=" + SPUtils.getToken(context))
                 .content(params)
                 .build()
-                .execute(new MyWanerSeeStringCallBack(position, isSee));
+                .execute(new MyWanerSeeStringCallBack(filmId, isSee));
 
     }
 
