@@ -156,10 +156,7 @@ public class GoodSearchActivity extends Activity {
             } else if (wvSpecialgoods.getUrl().contains("/specialgood/goChooseAddress")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            } else if (wvSpecialgoods.getUrl().contains("/specialgood/toPaymentPage")) {
-                wvSpecialgoods.goBack();
-                tvTitle.setText("确认订单");
-            } else if (wvSpecialgoods.getUrl().contains("specialgood/confirmOrder") || wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
                 wvSpecialgoods.goBack();
 
             } else if (wvSpecialgoods.getUrl().contains("goUpdateAddress") || wvSpecialgoods.getUrl().contains("addNewAddress") || wvSpecialgoods.getUrl().contains("goAddReceiveAddress")) {
@@ -193,10 +190,7 @@ public class GoodSearchActivity extends Activity {
             } else if (wvSpecialgoods.getUrl().contains("/specialgood/goChooseAddress")) {
                 wvSpecialgoods.goBack();
                 tvTitle.setText("确认订单");
-            } else if (wvSpecialgoods.getUrl().contains("/specialgood/toPaymentPage")) {
-                wvSpecialgoods.goBack();
-                tvTitle.setText("确认订单");
-            } else if (wvSpecialgoods.getUrl().contains("/specialgood/confirmOrder") || wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
+            } else if (wvSpecialgoods.getUrl().contains("/specialgood/goSpecialGoodOrder")) {
                 wvSpecialgoods.goBack();
 
             } else if (wvSpecialgoods.getUrl().contains("goUpdateAddress") || wvSpecialgoods.getUrl().contains("addNewAddress") || wvSpecialgoods.getUrl().contains("goAddReceiveAddress")) {
