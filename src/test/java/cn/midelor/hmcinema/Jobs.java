@@ -123,6 +123,22 @@ public final class Jobs {
         return null;
     }
 
+    /** A page's link off the back end's hosts goes to the browser, not into the screen's WebView with its bridges. */
+    public static void linkOutsideOpensTheBrowser(Activity screen) {
+        while (next() != null) {
+            // what the screen opened before
+        }
+        WebView web = web(screen);
+        String url = "https://elsewhere.example/page";
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            throw new AssertionError("the WebView went on to " + url);
+        }
+        Intent browser = next();
+        if (browser == null || !Intent.ACTION_VIEW.equals(browser.getAction()) || !url.equals(browser.getDataString())) {
+            throw new AssertionError("not handed to the browser: " + browser);
+        }
+    }
+
     public static String lastUrl(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
     }

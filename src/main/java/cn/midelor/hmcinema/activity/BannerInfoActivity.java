@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.LogUtil;
 
@@ -142,6 +143,9 @@ public class BannerInfoActivity extends BaseActivity {
             wvShowinfo.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 
 import java.io.File;
@@ -88,6 +89,9 @@ public class BillActivity extends BaseActivity {
         wvBill.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
 
                 return false;
             }

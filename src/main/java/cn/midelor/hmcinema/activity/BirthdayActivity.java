@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 
 import java.io.File;
@@ -85,6 +86,9 @@ public class BirthdayActivity extends BaseActivity {
         wvBirthday.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
 
                 return false;
             }

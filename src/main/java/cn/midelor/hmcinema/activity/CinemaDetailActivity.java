@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.RSAUtils;
 import cn.midelor.hmcinema.utils.SPUtils;
@@ -134,6 +135,9 @@ public class CinemaDetailActivity extends BaseActivity {
         wvDetail.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 
@@ -288,6 +292,9 @@ public class CinemaDetailActivity extends BaseActivity {
         wvDetail.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.SPUtils;
 
@@ -121,6 +122,9 @@ public class CinemaLocationActivity extends BaseActivity {
         wbCinemalocation.loadUrl(wbUrl);
         wbCinemalocation.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

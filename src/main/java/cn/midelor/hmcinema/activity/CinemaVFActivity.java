@@ -31,6 +31,7 @@ import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.SwitchOverCityDialog;
 import cn.midelor.hmcinema.dialog.TimeOutDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.RSAUtils;
 import cn.midelor.hmcinema.utils.SPUtils;
@@ -96,6 +97,9 @@ public class CinemaVFActivity extends BaseActivity {
         webCinemavf.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 if (url.contains("filmOrder/needToken/goFilmOrderPage")) {
                     Intent filmIntent = new Intent(mContext, FilmOrderActivity.class);
                     try {

@@ -31,6 +31,7 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.TimeOutDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.RSAUtils;
 import cn.midelor.hmcinema.utils.SPUtils;
@@ -124,6 +125,9 @@ public class ConfirmSpecialActivity extends BaseActivity {
         wvConfirmspecial.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 if (url.contains("goodsOrder/needToken/goGoodsOrderPage")) {
                     Intent goodsOrderIntent = new Intent(mContext, GoodsOrderActivity.class);
                     try {

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.SPUtils;
 
@@ -187,6 +188,9 @@ public class FilmOrderActivity extends BaseActivity {
         this.wvFilmorder.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (AlwaysUseMethods.openOutside(webView.getContext(), url)) {
+                    return true;
+                }
                 if (url.contains("filmOrder/needToken/goFilmOrderPage")) {
                     webView.loadUrl(FilmOrderActivity.this.wbUrl);
                     return true;

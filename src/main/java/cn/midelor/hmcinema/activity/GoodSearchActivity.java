@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 
 import com.alipay.sdk.app.PayTask;
@@ -83,6 +84,9 @@ public class GoodSearchActivity extends Activity {
         wvSpecialgoods.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 view.loadUrl(url);
                 if (url.contains("specialgood/confirmOrder")) {
                     tvTitle.setText("确认订单");

@@ -33,6 +33,7 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.TimeOutDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.SPUtils;
 
@@ -140,6 +141,9 @@ public class GoodsOrderActivity extends BaseActivity {
         wvGoodsorder.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 if (url.contains("goodsOrder/needToken/goGoodsOrderPage")) {
                     view.loadUrl(wbUrl);
                 } else {

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.SPUtils;
 
@@ -120,6 +121,9 @@ public class MemberCenterActivity extends BaseActivity {
         wvMembercenter.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
             @Override

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 
 import java.io.File;
@@ -112,6 +113,9 @@ public class PersonalPointActivity extends BaseActivity {
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.SPUtils;
 import cn.midelor.hmcinema.utils.ToastUtils;
@@ -133,6 +134,9 @@ public class RechargeActivity extends BaseActivity {
         wvRecharge.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 

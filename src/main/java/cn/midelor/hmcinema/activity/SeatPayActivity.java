@@ -35,6 +35,7 @@ import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.PrintDialog;
 import cn.midelor.hmcinema.dialog.SwitchOverCityDialog;
 import cn.midelor.hmcinema.dialog.TimeOutDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.CustomToast;
 import cn.midelor.hmcinema.utils.FingerPrintUtils;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
@@ -125,6 +126,9 @@ public class SeatPayActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 if (url.contains("filmOrder/needToken/goFilmOrderPage")) {
                     Intent filmIntent = new Intent(mContext, FilmOrderActivity.class);
                     try {

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.PrintDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.CustomToast;
 import cn.midelor.hmcinema.utils.FingerPrintUtils;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
@@ -120,6 +121,9 @@ public class SecurityCenterActivity extends BaseActivity {
         wvSafe.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 

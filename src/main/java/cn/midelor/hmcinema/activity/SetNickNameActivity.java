@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 
 import java.io.File;
@@ -52,6 +53,9 @@ public class SetNickNameActivity extends BaseActivity {
         wvAccount.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 

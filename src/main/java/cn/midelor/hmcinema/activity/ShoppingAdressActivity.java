@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 
 import java.io.File;
@@ -109,6 +110,9 @@ public class ShoppingAdressActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 return false;
             }
 

@@ -31,6 +31,7 @@ import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.SwitchOverCityDialog;
 import cn.midelor.hmcinema.dialog.TimeOutDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.RSAUtils;
 import cn.midelor.hmcinema.utils.SPUtils;
@@ -114,6 +115,9 @@ public class ShoppingCartActivity extends BaseActivity {
         wvShoppingCart.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 //拦截，重定向到商品订单页面
                 if (url.contains("goodsOrder/needToken/goGoodsOrderPage")) {
                     Intent in = new Intent(mContext, GoodsOrderActivity.class);

@@ -32,6 +32,7 @@ import cn.midelor.hmcinema.bean.WeiXinBean;
 import cn.midelor.hmcinema.dialog.CustomProgressDialog;
 import cn.midelor.hmcinema.dialog.SwitchOverCityDialog;
 import cn.midelor.hmcinema.dialog.TimeOutDialog;
+import cn.midelor.hmcinema.utils.AlwaysUseMethods;
 import cn.midelor.hmcinema.utils.JavaScriptMethods;
 import cn.midelor.hmcinema.utils.RSAUtils;
 import cn.midelor.hmcinema.utils.SPUtils;
@@ -161,6 +162,9 @@ public class SpecialGoodsDetailActivity extends BaseActivity {
         wvSpecialgoods.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+                if (AlwaysUseMethods.openOutside(view.getContext(), url)) {
+                    return true;
+                }
                 view.loadUrl(url);
                 if (url.contains("goodsOrder/needToken/goGoodsOrderPage")) {
                     Intent goodsOrderIntent = new Intent(mContext, GoodsOrderActivity.class);

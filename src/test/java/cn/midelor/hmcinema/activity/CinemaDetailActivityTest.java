@@ -39,6 +39,7 @@ public class CinemaDetailActivityTest {
         assertTrue(url.startsWith("https://api.cinema.example/hm-api/film/getCinemaDetail.do?params="));
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertEquals("示例影城(中心店)", text(page.getWindow().getDecorView(), R.id.tv_title));
+        linkOutsideOpensTheBrowser(page);
 
         tap(page.findViewById(R.id.tv_cancel));
         assertNull(ShadowToast.getLatestToast());

@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.linkOutsideOpensTheBrowser;
 import static cn.midelor.hmcinema.Jobs.js;
 import static cn.midelor.hmcinema.Jobs.lastUrl;
 import static cn.midelor.hmcinema.Jobs.next;
@@ -34,6 +35,7 @@ public class ConfirmSpecialActivityTest {
         assertEquals(ORDER, lastUrl(wv));
         page(wv, ORDER);
         assertEquals("确认订单", ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
+        linkOutsideOpensTheBrowser(c.get());
 
         js(wv, "alipayJsInterface", "valbeDorMethods", "order=8");
         Intent pay = next();

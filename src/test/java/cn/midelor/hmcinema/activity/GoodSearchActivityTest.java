@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
+import static cn.midelor.hmcinema.Jobs.linkOutsideOpensTheBrowser;
 import static cn.midelor.hmcinema.StandInServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ public class GoodSearchActivityTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals(url, shadow.getLastLoadedUrl());
         assertEquals("商品详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        linkOutsideOpensTheBrowser(page);
 
         PayTask.paid = true;
         Object alipay = shadow.getJavascriptInterface("alipayJsInterface");

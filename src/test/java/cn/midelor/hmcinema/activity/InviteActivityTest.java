@@ -22,6 +22,7 @@ public class InviteActivityTest {
         InviteActivity page = open(InviteActivity.class, url).get();
         assertEquals(url, lastUrl(page));
         assertEquals("邀请好友", goTo(page, url));
+        linkOutsideOpensTheBrowser(page);
         assertEquals("邀请明细", goTo(page, HOST + "invite/needToken/goInviteDetail"));
         page.onBackPressed();
         assertFalse(page.isFinishing());

@@ -20,6 +20,7 @@ public class MemberDayActivityTest {
         MemberDayActivity page = open(MemberDayActivity.class, url).get();
         assertEquals(url, lastUrl(page));
         assertEquals("会员日", title(page));
+        linkOutsideOpensTheBrowser(page);
         tap(page.findViewById(R.id.rl_back));
         assertTrue(page.isFinishing());
     }

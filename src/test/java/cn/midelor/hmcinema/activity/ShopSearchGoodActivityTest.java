@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.utils.SPUtils;
 
+import static cn.midelor.hmcinema.Jobs.linkOutsideOpensTheBrowser;
 import static cn.midelor.hmcinema.Jobs.js;
 import static cn.midelor.hmcinema.Jobs.lastUrl;
 import static cn.midelor.hmcinema.Jobs.next;
@@ -32,6 +33,7 @@ public class ShopSearchGoodActivityTest {
         assertEquals(SEARCH, lastUrl(wv));
         c.start().resume();
         assertEquals("javascript:checkShopCartNumber()", lastUrl(wv));
+        linkOutsideOpensTheBrowser(c.get());
 
         js(wv, "alipayJsInterface", "alipayMethods", "order=6");
         assertTrue(until(() -> "javascript:alipayCancel()".equals(lastUrl(wv))));

@@ -22,6 +22,7 @@ public class ShoppingAdressActivityTest {
         ShoppingAdressActivity page = open(ShoppingAdressActivity.class, url).get();
         assertEquals(url, lastUrl(page));
         assertEquals("收货地址", title(page));
+        linkOutsideOpensTheBrowser(page);
         goTo(page, url);
         goTo(page, HOST + "goEditAddress?id=1");
         page.onBackPressed();

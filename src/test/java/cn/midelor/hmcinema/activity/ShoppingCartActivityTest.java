@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.midelor.hmcinema.R;
 
+import static cn.midelor.hmcinema.Jobs.linkOutsideOpensTheBrowser;
 import static cn.midelor.hmcinema.Jobs.js;
 import static cn.midelor.hmcinema.Jobs.lastUrl;
 import static cn.midelor.hmcinema.Jobs.next;
@@ -37,6 +38,7 @@ public class ShoppingCartActivityTest {
         assertEquals(CART, lastUrl(wv));
         page(wv, CART);
         assertEquals("购物车", ((TextView) cart.findViewById(R.id.tv_title)).getText().toString());
+        linkOutsideOpensTheBrowser(cart);
         tap(edit);
         assertEquals("完成", edit.getText().toString());
         assertEquals("javascript:exit()", lastUrl(wv));

@@ -22,6 +22,7 @@ public class SignInActivityTest {
         SignInActivity page = open(SignInActivity.class, url).get();
         assertEquals(url, lastUrl(page));
         assertEquals("签到", goTo(page, url));
+        linkOutsideOpensTheBrowser(page);
         assertEquals("积分明细", goTo(page, HOST + "points/needToken/detail"));
         // The page asks for the member (jsInterface); no one is logged in: login opens.
         js(page, "jsInterface", "checkIsLoginMethods");
