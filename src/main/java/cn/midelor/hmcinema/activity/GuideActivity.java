@@ -156,7 +156,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         if(position>=currentPosition){
             currentPosition = position;
-            if (position == 3 && positionChange == 1) {
+            if (position == 3 && positionChange == 1 && !isFinishing()) {
                 if (!StringUtils.isEmpty(adUrl)) {
                     Intent stepIntent = new Intent();
                     stepIntent.setClass(GuideActivity.this, StartUpActivity.class);

@@ -13,6 +13,7 @@ import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.startup.StartUpActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,15 @@ public class GuideActivityTest {
         Intent next = pressLastPageButton(new Intent());
         assertEquals(FilmIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("welcome", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void dragOnTheLastPageOpensTheNextScreenOnce() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+        guide.onPageScrolled(3, 0f, 0);
+        guide.onPageScrolled(3, 0f, 0);
+        assertEquals(FilmIndexActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }
