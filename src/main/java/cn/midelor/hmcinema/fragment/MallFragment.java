@@ -195,6 +195,7 @@ public class MallFragment extends BaseFragment {
                         swipeRefreshMall.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         try {
+                            page = 0;
                             initHttp(String.valueOf(page));
                             showShoppingCartNum();
                         } catch (Exception e) {
@@ -325,7 +326,7 @@ public class MallFragment extends BaseFragment {
             }
 
             // page counts successful responses, and its string form is sent as "start". The first
-            // load sends "0". After one success, a pull-to-refresh sends "1".
+            // load sends "0", and a pull-to-refresh, which reloads the whole mall, starts from "0" again.
             page++;
 
             initShopData();

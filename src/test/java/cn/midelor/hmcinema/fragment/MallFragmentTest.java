@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
@@ -78,6 +79,13 @@ public class MallFragmentTest {
         mall.swipeRefreshMall.setRefreshing(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(until(() -> mall.vpFilmdate.getAdapter() != tabs));
+        String sent = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MallFragment")) {
+            if (item.msg.startsWith("params = {")) {
+                sent = item.msg;
+            }
+        }
+        assertTrue("the refresh asks for the mall from the start: " + sent, sent.contains("\"start\":\"0\""));
     }
 
     @Test
