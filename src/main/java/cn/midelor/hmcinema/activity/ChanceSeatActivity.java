@@ -163,11 +163,7 @@ public class ChanceSeatActivity extends BaseActivity {
         rxSeat.setSeatChecker(new SeatMovie.SeatChecker() {
             @Override
             public boolean isValidSeat(int row, int col) {
-                // Only the seat at row 5, column 9 is reported as invalid. Every other seat is
-                // valid.
-                if (row == 5 && col == 9) {
-                    return false;
-                }
+                // The seat map holds only the server's seats, so every one of them is valid.
                 return true;
             }
 

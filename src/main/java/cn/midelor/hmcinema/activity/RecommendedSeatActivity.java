@@ -485,9 +485,6 @@ public class RecommendedSeatActivity extends BaseActivity {
         rxSeat.setSeatChecker(new SeatMovie.SeatChecker() {
             @Override
             public boolean isValidSeat(int row, int column) {
-                if (row == 5 && column == 9) {
-                    return false;
-                }
                 return true;
             }
 

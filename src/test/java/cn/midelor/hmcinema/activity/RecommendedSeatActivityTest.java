@@ -9,12 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import cn.midelor.hmcinema.Jobs;
 import cn.midelor.hmcinema.R;
 import cn.midelor.hmcinema.StandInServer;
 import cn.midelor.hmcinema.dialog.SeatLockFailDialog;
+import cn.midelor.hmcinema.seatmovie.SeatMovie;
 import cn.midelor.hmcinema.utils.SPUtils;
 
 import static cn.midelor.hmcinema.Jobs.*;
@@ -54,6 +56,9 @@ public class RecommendedSeatActivityTest {
     public void twoRecommendedSeatsAreLockedForThePayPage() throws Exception {
         login();
         RecommendedSeatActivity seats = open();
+        Field checker = SeatMovie.class.getDeclaredField("seatChecker");
+        checker.setAccessible(true);
+        assertTrue("a seat at row 6, column 10 is a seat", ((SeatMovie.SeatChecker) checker.get(seats.rxSeat)).isValidSeat(5, 9));
         assertEquals("明天" + TOMORROW.getMonthValue() + "月" + TOMORROW.getDayOfMonth() + "日", text(seats.getWindow().getDecorView(), R.id.tv_filmdate));
         tap(seats, R.id.tv_twoperson);
         GridView chips = seats.findViewById(R.id.grid_seat);
